@@ -1,0 +1,22 @@
+/*
+ * Lets a node report and change its empty flag and its inset and margin spacing.
+ */
+package app.graph.layout;
+
+import a.geom.Spacing2D;
+
+public interface NodeGeometry
+{
+
+  public abstract boolean isEmpty();
+
+  public abstract void setEmpty(boolean flag);
+
+  public abstract void setInsets(Spacing2D spacing2d);
+
+  public abstract Spacing2D getInsets();
+
+  public abstract void setMargins(Spacing2D spacing2d);
+
+  public abstract Spacing2D getMargins();
+}

@@ -1,0 +1,47 @@
+/*
+ * Orders nodes for sorting. Nodes the model does not report as placed come first, and the rest are
+ * ordered by the label their graph holds for them, so unplaced node B sorts before placed node A.
+ */
+package app.graph.layout;
+
+import app.table.Graph;
+import app.reflect.TreeNode;
+
+import java.util.Comparator;
+
+/**
+ * Sorts nodes by named label.
+ */
+
+class NodeLabelComparator implements Comparator {
+    NodeLabelComparator(LayoutModel lp) {
+        model = lp;
+    }
+
+    /**
+     * Compares two nodes. Nodes that are not placed come before placed ones;
+     * nodes with the same placed status are ordered by label.
+     */
+    public int compare(Object o1, Object o2) {
+        TreeNode a1 = (TreeNode) o1;
+        TreeNode a2 = (TreeNode) o2;
+        // Placement is read from the layout model, not from the graph.
+        boolean f1 = model.isPlaced(a1);
+        boolean f2 = model.isPlaced(a2);
+        if (f1 && !f2) {
+            return 1;
+        }
+        if (!f1 && f2) {
+            return -1;
+        } else {
+            String n1 = ((Graph) a1.getGraph()).getLabel(a1);
+            String n2 = ((Graph) a1.getGraph()).getLabel(a2);
+            return f1 != f2 ? 0 : n1.compareTo(n2);
+        }
+    }
+
+    /**
+     * Model used to retrieve placed status.
+     */
+    LayoutModel model;
+}
