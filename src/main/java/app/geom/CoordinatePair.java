@@ -1,0 +1,34 @@
+/*
+ * An immutable point in the plane.
+ */
+package app.geom;
+
+public class CoordinatePair {
+    public final double x;
+    public final double y;
+
+    public CoordinatePair(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof CoordinatePair && ((CoordinatePair) o).x == x && ((CoordinatePair) o).y == y;
+    }
+
+    public int hashCode() {
+        return Double.hashCode(x) * 31 + Double.hashCode(y);
+    }
+
+    public String toString() {
+        return "(" + x + ", " + y + ")";
+    }
+}

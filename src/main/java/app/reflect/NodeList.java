@@ -1,0 +1,7 @@
+/*
+ * An ItemList of nodes.
+ */
+package app.reflect;
+
+public class NodeList extends ItemList {
+}

@@ -1,0 +1,7 @@
+/*
+ * A DataMap whose keys are nodes.
+ */
+package app.reflect;
+
+public class NodeMap extends DataMap {
+}

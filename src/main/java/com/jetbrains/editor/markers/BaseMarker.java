@@ -1,0 +1,7 @@
+/*
+ * The base type of markers; Marker extends it.
+ */
+package com.jetbrains.editor.markers;
+
+public interface BaseMarker {
+}
