@@ -5,6 +5,7 @@
 package com.intellij.webcore.libraries.ui;
 
 import javax.swing.BoxLayout;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -14,6 +15,7 @@ import java.awt.Frame;
 public class EditLibraryDialog extends JDialog {
     private final JTextField nameField = new JTextField(20);
     private final JLabel errorLabel = new JLabel(" ");
+    private final JButton okButton = new JButton("OK");
 
     public EditLibraryDialog(Frame owner) {
         super(owner, "Edit Library");
@@ -22,6 +24,8 @@ public class EditLibraryDialog extends JDialog {
         panel.add(new JLabel("Name:"));
         panel.add(nameField);
         panel.add(errorLabel);
+        panel.add(okButton);
+        okButton.addActionListener(e -> dispose());
         getContentPane().add(panel);
         nameField.addFocusListener(new EditLibraryDialogFocusListener(this));
         pack();
@@ -34,6 +38,10 @@ public class EditLibraryDialog extends JDialog {
     /**
      * Returns the problem shown for the current entry, or an empty text when there is none.
      */
+    public JButton getOkButton() {
+        return okButton;
+    }
+
     public String getError() {
         return errorLabel.getText().trim();
     }
