@@ -36,18 +36,6 @@ public class DataMap implements DataProvider, DataAcceptor {
         values.put(key, value);
     }
 
-    public void put(Object key, int value) {
-        values.put(key, value);
-    }
-
-    public void put(Object key, double value) {
-        values.put(key, value);
-    }
-
-    public void put(Object key, boolean value) {
-        values.put(key, value);
-    }
-
     public void setValue(Object key, Object value) {
         values.put(key, value);
     }
