@@ -31,4 +31,11 @@ public class CoordinatePair {
     public String toString() {
         return "(" + x + ", " + y + ")";
     }
+
+    /**
+     * Returns the straight-line distance between the two points.
+     */
+    public static double distance(CoordinatePair a, CoordinatePair b) {
+        return Math.hypot(b.x - a.x, b.y - a.y);
+    }
 }

@@ -171,6 +171,7 @@ class PolylineRouteCache extends RoutingStage {
         savedNodeGroup = layout.getData(Port.NODE_GROUPS);
         savedSourceMapping = source;
         savedTargetMapping = target;
+        savedLayoutDescriptor = layout.getData("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
         layout.setData(LayoutKeys.SOURCE_SELECTOR, new SourceSelectorProvider(this));
         layout.setData(LayoutKeys.TARGET_SELECTOR, new TargetSelectorProvider(this));
         layout.setData(Port.TARGET_MAPPING, new TargetMappingProvider(this));

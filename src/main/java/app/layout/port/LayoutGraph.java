@@ -7,7 +7,9 @@ package app.layout.port;
 import app.geom.CoordinatePair;
 import app.layout.EdgePath;
 import app.layout.NodeLayout;
+import app.reflect.DataProvider;
 import app.reflect.Edge;
+import app.reflect.EdgeMap;
 import app.reflect.Graph;
 import app.reflect.TreeNode;
 
@@ -76,5 +78,47 @@ public class LayoutGraph extends Graph {
 
     private static CoordinatePair offset(CoordinatePair point, CoordinatePair offset) {
         return new CoordinatePair(point.getX() + offset.getX(), point.getY() + offset.getY());
+    }
+
+    /**
+     * Returns the provider registered under the key as an edge map: an EdgeMap as it is, any other
+     * provider through an EdgeMap that reads from it, or null when the key has none.
+     */
+    public EdgeMap getData(Object key) {
+        final DataProvider provider = getDataProvider(key);
+        if (provider == null || provider instanceof EdgeMap) {
+            return (EdgeMap) provider;
+        }
+        return new EdgeMap() {
+            public Object get(Object item) {
+                return provider.get(item);
+            }
+
+            public int getInt(Object item) {
+                return provider.getInt(item);
+            }
+
+            public double getDouble(Object item) {
+                return provider.getDouble(item);
+            }
+
+            public boolean getBool(Object item) {
+                return provider.getBool(item);
+            }
+        };
+    }
+
+    /**
+     * Returns the bends of the edge, backed by its path.
+     */
+    public Bends getBends(Edge edge) {
+        return new Bends(getPath(edge));
+    }
+
+    /**
+     * Removes every bend point from the edge's path; its end offsets stay.
+     */
+    public void clearBends(Edge edge) {
+        getPath(edge).clearPoints();
     }
 }

@@ -1,0 +1,16 @@
+/*
+ * Serves the target mapping that PolylineRouteCache saved when it installed its grouping.
+ */
+package app.edge.routing;
+
+import app.reflect.EdgeMap;
+
+class TargetMappingProvider extends StageEntryProvider {
+    TargetMappingProvider(PolylineRouteCache stage) {
+        super(stage);
+    }
+
+    EdgeMap saved() {
+        return PolylineRouteCache.getSavedEdgeRouting(stage);
+    }
+}
