@@ -45,4 +45,11 @@ public class EdgePath {
     public void setTargetOffset(CoordinatePair targetOffset) {
         this.targetOffset = targetOffset;
     }
+
+    /**
+     * Moves the bend point at the index to (x, y).
+     */
+    public void setPoint(int index, double x, double y) {
+        points.set(index, new CoordinatePair(x, y));
+    }
 }

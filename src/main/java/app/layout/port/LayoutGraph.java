@@ -77,4 +77,21 @@ public class LayoutGraph extends Graph {
     private static CoordinatePair offset(CoordinatePair point, CoordinatePair offset) {
         return new CoordinatePair(point.getX() + offset.getX(), point.getY() + offset.getY());
     }
+
+    private final java.util.Set openPaths = new java.util.HashSet();
+
+    /**
+     * Opens the path of the edge for changes; it stays open until endPath.
+     */
+    public void beginPath(Edge edge) {
+        openPaths.add(edge);
+    }
+
+    public void endPath(Edge edge) {
+        openPaths.remove(edge);
+    }
+
+    public boolean isPathOpen(Edge edge) {
+        return openPaths.contains(edge);
+    }
 }

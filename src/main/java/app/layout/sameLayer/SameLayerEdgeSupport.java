@@ -17,7 +17,7 @@ import app.geom.CoordinatePair;
 import app.geom.PiecewiseLinearPath;
 import app.geom.Size2D;
 import app.layout.EdgePath;
-import app.layout.LayoutGraph;
+import app.layout.port.LayoutGraph;
 import app.layout.NodeInsets;
 import app.layout.NodeLayout;
 import app.layout.SideConstraint;
@@ -150,9 +150,10 @@ class SameLayerEdgeSupport
     // Each cell is unlinked from the shared list as it is visited and its edge handed to
     // routeEdge, so the remembered edges are consumed by this pass.
     for (ListCell item = edges.firstCell(); item != null;) {
+      final ListCell next = item.next();
       edges.removeCell(item);
       routeEdge(layoutData, (Edge)item.getValue());
-      item = item.next();
+      item = next;
     }
   }
 
