@@ -14,7 +14,9 @@ import app.reflect.Graph;
 import app.reflect.TreeNode;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class LayoutGraph extends Graph {
     /**
@@ -120,5 +122,22 @@ public class LayoutGraph extends Graph {
      */
     public void clearBends(Edge edge) {
         getPath(edge).clearPoints();
+    }
+
+    private final Set openPaths = new HashSet();
+
+    /**
+     * Opens the path of the edge for changes; it stays open until endPath.
+     */
+    public void beginPath(Edge edge) {
+        openPaths.add(edge);
+    }
+
+    public void endPath(Edge edge) {
+        openPaths.remove(edge);
+    }
+
+    public boolean isPathOpen(Edge edge) {
+        return openPaths.contains(edge);
     }
 }
