@@ -1,5 +1,6 @@
 /*
  * A doubly linked list whose cells can be walked from firstCell() and removed in constant time.
+ * A removed cell keeps its link to the cell that followed it, so a walk can go on from it.
  */
 package app.reflect;
 
@@ -39,7 +40,6 @@ public class ItemList {
         } else {
             cell.next.previous = cell.previous;
         }
-        cell.previous = cell.next = null;
         size--;
     }
 

@@ -150,10 +150,9 @@ class SameLayerEdgeSupport
     // Each cell is unlinked from the shared list as it is visited and its edge handed to
     // routeEdge, so the remembered edges are consumed by this pass.
     for (ListCell item = edges.firstCell(); item != null;) {
-      final ListCell next = item.next();
       edges.removeCell(item);
       routeEdge(layoutData, (Edge)item.getValue());
-      item = next;
+      item = item.next();
     }
   }
 
