@@ -6,11 +6,11 @@
  */
 package app.graphml.edge;
 
-import app.graphml.output.ElementProcessor;
-import app.graphml.output.GraphMLWriter;
-import app.graphml.output.ProcessContext;
-import app.graphml.output.WriteContext;
-import app.graphml.output.WriteException;
+import app.io.graphml.output.ElementProcessor;
+import app.io.graphml.output.GraphMLWriter;
+import app.io.graphml.output.ProcessContext;
+import app.io.graphml.output.WriteContext;
+import app.io.graphml.output.WriteException;
 import app.view.RotatedDiscreteEdgeLabelModel;
 import app.view.RotatedDiscreteEdgeLabelModelParameter;
 

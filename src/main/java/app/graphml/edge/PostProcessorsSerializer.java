@@ -8,7 +8,7 @@
 package app.graphml.edge;
 
 import app.reflect.Config;
-import app.data.DataProvider;
+import app.reflect.DataProvider;
 import app.io.graphml.ClassNameMapper;
 import app.io.graphml.KeyScope;
 import app.io.graphml.output.AbstractDataHandler;
@@ -136,7 +136,7 @@ public class PostProcessorsSerializer extends AbstractDataHandler {
         // module's runtime class name is written unchanged.
         ClassNameMapper nameMapper = (ClassNameMapper) context
                 .lookup(nameMapperClass != null ? nameMapperClass
-                        : (nameMapperClass = loadClass("a.h.b.n")));
+                        : (nameMapperClass = loadClass("app.io.graphml.ClassNameMapper")));
         if (nameMapper == null) {
             return name;
         } else {
