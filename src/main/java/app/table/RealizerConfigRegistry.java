@@ -8,6 +8,7 @@
  */
 package app.table;
 
+import app.graph.layout.NodeGeometry;
 import app.graph.layout.NodeLayoutPolicy;
 import java.util.Collections;
 import java.util.HashMap;
@@ -78,55 +79,55 @@ public final class RealizerConfigRegistry
     }
     // Each test loads the category class on first use and caches it in a static field of
     // GraphNode, so later calls skip loadClass.
-    if (configCategory == (GraphNode.shapeModelClass != null ? GraphNode.shapeModelClass : (GraphNode.shapeModelClass = GraphNode.loadClass("a.b.jq")))) {
+    if (configCategory == (GraphNode.shapeModelClass != null ? GraphNode.shapeModelClass : (GraphNode.shapeModelClass = GraphNode.loadClass("app.table.NodeShapeModel")))) {
       return realizerConfig.shapeModel;
     }
-    if (configCategory == (GraphNode.styleModelClass != null ? GraphNode.styleModelClass : (GraphNode.styleModelClass = GraphNode.loadClass("a.b.hw")))) {
+    if (configCategory == (GraphNode.styleModelClass != null ? GraphNode.styleModelClass : (GraphNode.styleModelClass = GraphNode.loadClass("app.table.NodeStyleModel")))) {
       return realizerConfig.styleModel;
     }
-    if (configCategory == (GraphNode.labelStyleClass != null ? GraphNode.labelStyleClass : (GraphNode.labelStyleClass = GraphNode.loadClass("a.b.bt")))) {
+    if (configCategory == (GraphNode.labelStyleClass != null ? GraphNode.labelStyleClass : (GraphNode.labelStyleClass = GraphNode.loadClass("app.table.NodeLabelStyle")))) {
       return realizerConfig.labelStyle;
     }
-    if (configCategory == (GraphNode.borderStyleClass != null ? GraphNode.borderStyleClass : (GraphNode.borderStyleClass = GraphNode.loadClass("a.b.gN")))) {
+    if (configCategory == (GraphNode.borderStyleClass != null ? GraphNode.borderStyleClass : (GraphNode.borderStyleClass = GraphNode.loadClass("app.table.NodeBorderStyle")))) {
       return realizerConfig.borderStyle;
     }
-    if (configCategory == (GraphNode.decoratorClass != null ? GraphNode.decoratorClass : (GraphNode.decoratorClass = GraphNode.loadClass("a.b.hb")))) {
+    if (configCategory == (GraphNode.decoratorClass != null ? GraphNode.decoratorClass : (GraphNode.decoratorClass = GraphNode.loadClass("app.table.NodeDecorator")))) {
       return realizerConfig.decorator;
     }
-    if (configCategory == (GraphNode.textModelClass != null ? GraphNode.textModelClass : (GraphNode.textModelClass = GraphNode.loadClass("a.b.g9")))) {
+    if (configCategory == (GraphNode.textModelClass != null ? GraphNode.textModelClass : (GraphNode.textModelClass = GraphNode.loadClass("app.table.NodeTextModel")))) {
       return realizerConfig.textModel;
     }
-    if (configCategory == (GraphNode.tooltipModelClass != null ? GraphNode.tooltipModelClass : (GraphNode.tooltipModelClass = GraphNode.loadClass("a.b.jP")))) {
+    if (configCategory == (GraphNode.tooltipModelClass != null ? GraphNode.tooltipModelClass : (GraphNode.tooltipModelClass = GraphNode.loadClass("app.table.NodeTooltipModel")))) {
       return realizerConfig.tooltipModel;
     }
-    if (configCategory == (GraphNode.shapeTypeClass != null ? GraphNode.shapeTypeClass : (GraphNode.shapeTypeClass = GraphNode.loadClass("a.b.a5")))) {
+    if (configCategory == (GraphNode.shapeTypeClass != null ? GraphNode.shapeTypeClass : (GraphNode.shapeTypeClass = GraphNode.loadClass("app.table.NodeShapeType")))) {
       return realizerConfig.shapeType;
     }
-    if (configCategory == (GraphNode.fillStyleClass != null ? GraphNode.fillStyleClass : (GraphNode.fillStyleClass = GraphNode.loadClass("a.b.i9")))) {
+    if (configCategory == (GraphNode.fillStyleClass != null ? GraphNode.fillStyleClass : (GraphNode.fillStyleClass = GraphNode.loadClass("app.table.NodeFillStyle")))) {
       return realizerConfig.fillStyle;
     }
-    if (configCategory == (GraphNode.transformModelClass != null ? GraphNode.transformModelClass : (GraphNode.transformModelClass = GraphNode.loadClass("a.b.aa")))) {
+    if (configCategory == (GraphNode.transformModelClass != null ? GraphNode.transformModelClass : (GraphNode.transformModelClass = GraphNode.loadClass("app.table.NodeTransformModel")))) {
       return realizerConfig.transformModel;
     }
-    if (configCategory == (GraphNode.geometryClass != null ? GraphNode.geometryClass : (GraphNode.geometryClass = GraphNode.loadClass("a.b.kX")))) {
+    if (configCategory == (GraphNode.geometryClass != null ? GraphNode.geometryClass : (GraphNode.geometryClass = GraphNode.loadClass("app.graph.layout.NodeGeometry")))) {
       return realizerConfig.geometry;
     }
-    if (configCategory == (GraphNode.layoutPolicyClass != null ? GraphNode.layoutPolicyClass : (GraphNode.layoutPolicyClass = GraphNode.loadClass("a.b.a.M")))) {
+    if (configCategory == (GraphNode.layoutPolicyClass != null ? GraphNode.layoutPolicyClass : (GraphNode.layoutPolicyClass = GraphNode.loadClass("app.graph.layout.NodeLayoutPolicy")))) {
       return realizerConfig.layoutPolicy;
     }
-    if (configCategory == (GraphNode.painterClass != null ? GraphNode.painterClass : (GraphNode.painterClass = GraphNode.loadClass("a.b.kQ")))) {
+    if (configCategory == (GraphNode.painterClass != null ? GraphNode.painterClass : (GraphNode.painterClass = GraphNode.loadClass("app.table.NodePainter")))) {
       return realizerConfig.painter;
     }
-    if (configCategory == (GraphNode.updateHandlerClass != null ? GraphNode.updateHandlerClass : (GraphNode.updateHandlerClass = GraphNode.loadClass("a.b.jR")))) {
+    if (configCategory == (GraphNode.updateHandlerClass != null ? GraphNode.updateHandlerClass : (GraphNode.updateHandlerClass = GraphNode.loadClass("app.table.NodeUpdateHandler")))) {
       return realizerConfig.updateHandler;
     }
-    if (configCategory == (GraphNode.layoutConfigClass != null ? GraphNode.layoutConfigClass : (GraphNode.layoutConfigClass = GraphNode.loadClass("a.b.gm")))) {
+    if (configCategory == (GraphNode.layoutConfigClass != null ? GraphNode.layoutConfigClass : (GraphNode.layoutConfigClass = GraphNode.loadClass("app.table.NodeLayoutConfig")))) {
       return realizerConfig.layoutConfig;
     }
-    if (configCategory == (GraphNode.sizeModelClass != null ? GraphNode.sizeModelClass : (GraphNode.sizeModelClass = GraphNode.loadClass("a.b.bX")))) {
+    if (configCategory == (GraphNode.sizeModelClass != null ? GraphNode.sizeModelClass : (GraphNode.sizeModelClass = GraphNode.loadClass("app.table.NodeSizeModel")))) {
       return realizerConfig.sizeModel;
     }
-    if (configCategory == (GraphNode.defaultsClass != null ? GraphNode.defaultsClass : (GraphNode.defaultsClass = GraphNode.loadClass("a.b.kF")))) {
+    if (configCategory == (GraphNode.defaultsClass != null ? GraphNode.defaultsClass : (GraphNode.defaultsClass = GraphNode.loadClass("app.table.NodeDefaults")))) {
       return realizerConfig.defaults;
     }
     return null;
@@ -216,23 +217,23 @@ public final class RealizerConfigRegistry
     long key = decryptionKey ^ 0x65B61A09E6AL;
     RealizerConfig config = new RealizerConfig(configName);
     
-    config.shapeModel = ((NodeShapeModel)configurationsMap.get((GraphNode.shapeModelClass != null ? GraphNode.shapeModelClass : (GraphNode.shapeModelClass = GraphNode.loadClass("a.b.jq")))));
-    config.styleModel = ((NodeStyleModel)configurationsMap.get((GraphNode.styleModelClass != null ? GraphNode.styleModelClass : (GraphNode.styleModelClass = GraphNode.loadClass("a.b.hw")))));
-    config.labelStyle = ((NodeLabelStyle)configurationsMap.get((GraphNode.labelStyleClass != null ? GraphNode.labelStyleClass : (GraphNode.labelStyleClass = GraphNode.loadClass("a.b.bt")))));
-    config.borderStyle = ((NodeBorderStyle)configurationsMap.get((GraphNode.borderStyleClass != null ? GraphNode.borderStyleClass : (GraphNode.borderStyleClass = GraphNode.loadClass("a.b.gN")))));
-    config.decorator = ((NodeDecorator)configurationsMap.get((GraphNode.decoratorClass != null ? GraphNode.decoratorClass : (GraphNode.decoratorClass = GraphNode.loadClass("a.b.hb")))));
-    config.textModel = ((NodeTextModel)configurationsMap.get((GraphNode.textModelClass != null ? GraphNode.textModelClass : (GraphNode.textModelClass = GraphNode.loadClass("a.b.g9")))));
-    config.tooltipModel = ((NodeTooltipModel)configurationsMap.get((GraphNode.tooltipModelClass != null ? GraphNode.tooltipModelClass : (GraphNode.tooltipModelClass = GraphNode.loadClass("a.b.jP")))));
-    config.shapeType = ((NodeShapeType)configurationsMap.get((GraphNode.shapeTypeClass != null ? GraphNode.shapeTypeClass : (GraphNode.shapeTypeClass = GraphNode.loadClass("a.b.a5")))));
-    config.fillStyle = ((NodeFillStyle)configurationsMap.get((GraphNode.fillStyleClass != null ? GraphNode.fillStyleClass : (GraphNode.fillStyleClass = GraphNode.loadClass("a.b.i9")))));
-    config.transformModel = ((NodeTransformModel)configurationsMap.get((GraphNode.transformModelClass != null ? GraphNode.transformModelClass : (GraphNode.transformModelClass = GraphNode.loadClass("a.b.aa")))));
-    config.geometry = ((NodeGeometry)configurationsMap.get((GraphNode.geometryClass != null ? GraphNode.geometryClass : (GraphNode.geometryClass = GraphNode.loadClass("a.b.kX")))));
-    config.layoutPolicy = ((NodeLayoutPolicy)configurationsMap.get((GraphNode.layoutPolicyClass != null ? GraphNode.layoutPolicyClass : (GraphNode.layoutPolicyClass = GraphNode.loadClass("a.b.a.M")))));
-    config.painter = ((NodePainter)configurationsMap.get((GraphNode.painterClass != null ? GraphNode.painterClass : (GraphNode.painterClass = GraphNode.loadClass("a.b.kQ")))));
-    config.updateHandler = ((NodeUpdateHandler)configurationsMap.get((GraphNode.updateHandlerClass != null ? GraphNode.updateHandlerClass : (GraphNode.updateHandlerClass = GraphNode.loadClass("a.b.jR")))));
-    config.layoutConfig = ((NodeLayoutConfig)configurationsMap.get((GraphNode.layoutConfigClass != null ? GraphNode.layoutConfigClass : (GraphNode.layoutConfigClass = GraphNode.loadClass("a.b.gm")))));
-    config.sizeModel = ((NodeSizeModel)configurationsMap.get((GraphNode.sizeModelClass != null ? GraphNode.sizeModelClass : (GraphNode.sizeModelClass = GraphNode.loadClass("a.b.bX")))));
-    config.defaults = ((NodeDefaults)configurationsMap.get((GraphNode.defaultsClass != null ? GraphNode.defaultsClass : (GraphNode.defaultsClass = GraphNode.loadClass("a.b.kF")))));
+    config.shapeModel = ((NodeShapeModel)configurationsMap.get((GraphNode.shapeModelClass != null ? GraphNode.shapeModelClass : (GraphNode.shapeModelClass = GraphNode.loadClass("app.table.NodeShapeModel")))));
+    config.styleModel = ((NodeStyleModel)configurationsMap.get((GraphNode.styleModelClass != null ? GraphNode.styleModelClass : (GraphNode.styleModelClass = GraphNode.loadClass("app.table.NodeStyleModel")))));
+    config.labelStyle = ((NodeLabelStyle)configurationsMap.get((GraphNode.labelStyleClass != null ? GraphNode.labelStyleClass : (GraphNode.labelStyleClass = GraphNode.loadClass("app.table.NodeLabelStyle")))));
+    config.borderStyle = ((NodeBorderStyle)configurationsMap.get((GraphNode.borderStyleClass != null ? GraphNode.borderStyleClass : (GraphNode.borderStyleClass = GraphNode.loadClass("app.table.NodeBorderStyle")))));
+    config.decorator = ((NodeDecorator)configurationsMap.get((GraphNode.decoratorClass != null ? GraphNode.decoratorClass : (GraphNode.decoratorClass = GraphNode.loadClass("app.table.NodeDecorator")))));
+    config.textModel = ((NodeTextModel)configurationsMap.get((GraphNode.textModelClass != null ? GraphNode.textModelClass : (GraphNode.textModelClass = GraphNode.loadClass("app.table.NodeTextModel")))));
+    config.tooltipModel = ((NodeTooltipModel)configurationsMap.get((GraphNode.tooltipModelClass != null ? GraphNode.tooltipModelClass : (GraphNode.tooltipModelClass = GraphNode.loadClass("app.table.NodeTooltipModel")))));
+    config.shapeType = ((NodeShapeType)configurationsMap.get((GraphNode.shapeTypeClass != null ? GraphNode.shapeTypeClass : (GraphNode.shapeTypeClass = GraphNode.loadClass("app.table.NodeShapeType")))));
+    config.fillStyle = ((NodeFillStyle)configurationsMap.get((GraphNode.fillStyleClass != null ? GraphNode.fillStyleClass : (GraphNode.fillStyleClass = GraphNode.loadClass("app.table.NodeFillStyle")))));
+    config.transformModel = ((NodeTransformModel)configurationsMap.get((GraphNode.transformModelClass != null ? GraphNode.transformModelClass : (GraphNode.transformModelClass = GraphNode.loadClass("app.table.NodeTransformModel")))));
+    config.geometry = ((NodeGeometry)configurationsMap.get((GraphNode.geometryClass != null ? GraphNode.geometryClass : (GraphNode.geometryClass = GraphNode.loadClass("app.graph.layout.NodeGeometry")))));
+    config.layoutPolicy = ((NodeLayoutPolicy)configurationsMap.get((GraphNode.layoutPolicyClass != null ? GraphNode.layoutPolicyClass : (GraphNode.layoutPolicyClass = GraphNode.loadClass("app.graph.layout.NodeLayoutPolicy")))));
+    config.painter = ((NodePainter)configurationsMap.get((GraphNode.painterClass != null ? GraphNode.painterClass : (GraphNode.painterClass = GraphNode.loadClass("app.table.NodePainter")))));
+    config.updateHandler = ((NodeUpdateHandler)configurationsMap.get((GraphNode.updateHandlerClass != null ? GraphNode.updateHandlerClass : (GraphNode.updateHandlerClass = GraphNode.loadClass("app.table.NodeUpdateHandler")))));
+    config.layoutConfig = ((NodeLayoutConfig)configurationsMap.get((GraphNode.layoutConfigClass != null ? GraphNode.layoutConfigClass : (GraphNode.layoutConfigClass = GraphNode.loadClass("app.table.NodeLayoutConfig")))));
+    config.sizeModel = ((NodeSizeModel)configurationsMap.get((GraphNode.sizeModelClass != null ? GraphNode.sizeModelClass : (GraphNode.sizeModelClass = GraphNode.loadClass("app.table.NodeSizeModel")))));
+    config.defaults = ((NodeDefaults)configurationsMap.get((GraphNode.defaultsClass != null ? GraphNode.defaultsClass : (GraphNode.defaultsClass = GraphNode.loadClass("app.table.NodeDefaults")))));
     
     return config;
   }

@@ -5,7 +5,7 @@
 package app.graph.layout;
 
 import app.reflect.TreeNode;
-import a.util.MapAdapter;
+import app.util.MapAdapter;
 
 /**
  * Node map representing layout enabled status.

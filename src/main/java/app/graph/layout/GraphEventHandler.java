@@ -4,8 +4,8 @@
  */
 package app.graph.layout;
 
-import a.reflect.GraphEvent;
-import a.reflect.GraphEventListener;
+import app.reflect.GraphEvent;
+import app.reflect.GraphEventListener;
 
 /**
  * Inner class which is registered as event listener for the underlying graph.

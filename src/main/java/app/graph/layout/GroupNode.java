@@ -19,9 +19,9 @@ import app.table.RenderHints;
 import app.table.Scalable;
 import app.reflect.Cursor;
 import app.reflect.TreeNode;
-import a.geom.Size2D;
-import a.geom.Spacing2D;
-import a.io.StateException;
+import app.geom.Size2D;
+import app.geom.Spacing2D;
+import app.reflect.StateException;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -133,7 +133,7 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
         Icon icon2 = null;
         try {
             if (anchorClass == null) {
-                cls = classForName("a.b.a.e");
+                cls = classForName("app.graph.layout.e");
                 anchorClass = cls;
             } else {
                 cls = anchorClass;
@@ -505,7 +505,7 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
         if (needsLayout()) {
             updateLayout();
         }
-        GroupHierarchy ownerView = getOwnerView();
+        LayoutModel ownerView = getOwnerView();
         if (ownerView != null) {
             Color fillColor = getFillColor();
             if (fillColor != null && this.tinted) {
@@ -601,7 +601,7 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
         if (treeNode == null) {
             return true;
         }
-        GroupHierarchy ownerView = getOwnerView();
+        LayoutModel ownerView = getOwnerView();
         return ownerView == null || !ownerView.getCursor(treeNode).isValid();
     }
 
@@ -673,7 +673,7 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
         // This start value is returned unchanged when there is no hierarchy or the node has no
         // members.
         Rectangle2D.Double bounds = new Rectangle2D.Double(-1.0d, -1.0d, -1.0d, -1.0d);
-        GroupHierarchy ownerView = getOwnerView();
+        LayoutModel ownerView = getOwnerView();
         if (ownerView != null) {
             TreeNode treeNode = getTreeNode();
             Graph graph = (Graph) treeNode.getGraph();
@@ -692,15 +692,15 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
     }
 
     /**
-     * Null when the node is not yet in a graph; otherwise the hierarchy that GroupHierarchy keeps
+     * Null when the node is not yet in a graph; otherwise the hierarchy that LayoutModel keeps
      * for that graph.
      */
-    protected GroupHierarchy getOwnerView() {
+    protected LayoutModel getOwnerView() {
         TreeNode treeNode = getTreeNode();
         if (treeNode == null) {
             return null;
         }
-        return GroupHierarchy.forGraph(treeNode.getGraph());
+        return LayoutModel.forGraph(treeNode.getGraph());
     }
 
     protected boolean needsLayout() {
@@ -716,7 +716,7 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
      * inside the padding.
      */
     protected void paintIconImage(Graphics2D graphics2D) {
-        GroupHierarchy ownerView = getOwnerView();
+        LayoutModel ownerView = getOwnerView();
         if (ownerView == null) {
             return;
         }

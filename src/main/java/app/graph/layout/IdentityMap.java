@@ -3,7 +3,7 @@
  */
 package app.graph.layout;
 
-import a.util.MapAdapter;
+import app.util.MapAdapter;
 
 /**
  * Node map which is used to provide context identity.

@@ -4,9 +4,9 @@
  */
 package app.graph.layout;
 
-import a.geom.Spacing2D;
+import app.geom.Spacing2D;
 import app.reflect.TreeNode;
-import a.util.MapAdapter;
+import app.util.MapAdapter;
 
 /**
  * Node map representing the designated insets for nodes, substituting default

@@ -5,7 +5,7 @@
 package app.graph.layout;
 
 import app.reflect.TreeNode;
-import a.util.MapAdapter;
+import app.util.MapAdapter;
 
 /**
  * Node map representing the size of labels, as provided by the layout model.

@@ -11,13 +11,12 @@ package app.graph.layout;
 
 import app.table.Element2;
 import app.table.Graph;
-import a.geom.Spacing2D;
-import a.layout.group.GroupKeys;
+import app.geom.Spacing2D;
+import app.graph.layout.GroupKeys;
 import app.reflect.Cursor;
-import a.reflect.MutableNodeMap;
-import a.reflect.NodeMap;
+import app.reflect.NodeMap;
 import app.reflect.TreeNode;
-import a.util.MapFactory;
+import app.util.MapFactory;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -130,7 +129,7 @@ public class LayoutHelper
     {
       // With auto-layout, a fresh map gets one entry per graph node; for example, an enabled node
       // with zero children is stored as false.
-      MutableNodeMap mutable = MapFactory.createNodeMap();
+      NodeMap mutable = MapFactory.createNodeMap();
       Cursor c;
       for(c = g.getNodes(); c.hasNext();)
       {

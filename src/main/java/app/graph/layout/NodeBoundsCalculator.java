@@ -17,9 +17,9 @@ import app.table.NodePainter;
 import app.table.NodeTransformModel;
 import app.table.Scalable;
 import app.table.SeedValue;
-import app.table.jq;
-import a.geom.Size2D;
-import a.geom.Spacing2D;
+import app.table.NodeShapeModel;
+import app.geom.Size2D;
+import app.geom.Spacing2D;
 import app.reflect.Cursor;
 import app.reflect.TreeNode;
 
@@ -259,9 +259,9 @@ public class NodeBoundsCalculator
         String name = lnode.getStyleName();
         // The painter is looked up in the registry by style name, and jqClass is loaded once and
         // cached. Only a GroupNodePainter adds its style's extra width and height.
-        jq
-                painter = (jq)
-                GraphNode.getRegistry().lookup(name, jqClass == null ? (jqClass = loadClass("a.b.jq")) : jqClass);
+        NodeShapeModel
+                painter = (NodeShapeModel)
+                GraphNode.getRegistry().getConfigValue(name, jqClass == null ? (jqClass = loadClass("app.table.NodeShapeModel")) : jqClass);
         if(painter instanceof GroupNodePainter)
         {
           Decoration style = ((GroupNodePainter)painter).getStyle(elmt);
@@ -579,9 +579,9 @@ public class NodeBoundsCalculator
         LabelNode lnode = (LabelNode)e;
         // get style name and look up painter
         String name = lnode.getStyleName();
-        jq
-                painter = (jq)
-                GraphNode.getRegistry().lookup(name, jqClass == null ? (jqClass = loadClass("a.b.jq")) : jqClass);
+        NodeShapeModel
+                painter = (NodeShapeModel)
+                GraphNode.getRegistry().getConfigValue(name, jqClass == null ? (jqClass = loadClass("app.table.NodeShapeModel")) : jqClass);
         Decoration style = null;
         if(painter instanceof GroupNodePainter)
         {

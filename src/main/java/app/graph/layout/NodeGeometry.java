@@ -3,7 +3,7 @@
  */
 package app.graph.layout;
 
-import a.geom.Spacing2D;
+import app.geom.Spacing2D;
 
 public interface NodeGeometry
 {

@@ -1,7 +1,7 @@
 package app.graph.layout;
 
 import app.table.Element2;
-import a.geom.Spacing2D;
+import app.geom.Spacing2D;
 
 import java.awt.geom.Rectangle2D;
 

@@ -5,7 +5,7 @@
  */
 package app.graph.layout;
 
-import a.reflect.NodeCollection;
+import app.reflect.NodeCollection;
 import app.reflect.TreeNode;
 
 /**

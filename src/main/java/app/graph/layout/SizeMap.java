@@ -7,9 +7,9 @@ package app.graph.layout;
 import app.table.Element2;
 import app.table.Graph;
 import app.table.Scalable;
-import a.geom.Size2D;
+import app.geom.Size2D;
 import app.reflect.TreeNode;
-import a.util.MapAdapter;
+import app.util.MapAdapter;
 
 /**
  * Node map representing the size of the elements.

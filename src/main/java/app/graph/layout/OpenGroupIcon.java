@@ -1,0 +1,31 @@
+/*
+ * The drawn icon of an open group: a small framed box with a minus sign, telling that the group
+ * can be closed.
+ */
+package app.graph.layout;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+
+import javax.swing.Icon;
+
+public class OpenGroupIcon implements Icon {
+    private static final int SIZE = 16;
+
+    public void paintIcon(Component c, Graphics g, int x, int y) {
+        g.setColor(Color.white);
+        g.fillRect(x + 1, y + 1, SIZE - 2, SIZE - 2);
+        g.setColor(Color.darkGray);
+        g.drawRect(x + 1, y + 1, SIZE - 3, SIZE - 3);
+        g.fillRect(x + 4, y + 7, SIZE - 8, 2);
+    }
+
+    public int getIconWidth() {
+        return SIZE;
+    }
+
+    public int getIconHeight() {
+        return SIZE;
+    }
+}

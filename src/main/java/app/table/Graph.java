@@ -1,0 +1,161 @@
+/*
+ * The view graph: a layout graph whose every node is drawn by an Element2. A node's box in the
+ * layout is its element's frame, so layouts run on this graph move and size the elements. Node
+ * maps are kept by key among the graph's data providers, and listeners hear of new nodes and edges.
+ */
+package app.table;
+
+import app.layout.NodeLayout;
+import app.layout.port.LayoutGraph;
+import app.reflect.Cursor;
+import app.reflect.Edge;
+import app.reflect.GraphEvent;
+import app.reflect.GraphEventListener;
+import app.reflect.Node;
+import app.reflect.NodeCursor;
+import app.reflect.NodeMap;
+import app.reflect.TreeNode;
+
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Graph extends LayoutGraph {
+    private final Map elements = new HashMap();
+    private final List listeners = new ArrayList();
+
+    /**
+     * Creates a node drawn by a new BaseNode.
+     */
+    public Node createNode() {
+        return createNode(new BaseNode());
+    }
+
+    public Node createNode(Element2 element) {
+        Node node = super.createNode();
+        element.node = node;
+        elements.put(node, element);
+        fire(GraphEvent.NODE_CREATED);
+        return node;
+    }
+
+    public Edge createEdge(TreeNode source, TreeNode target) {
+        Edge edge = super.createEdge(source, target);
+        fire(GraphEvent.EDGE_CREATED);
+        return edge;
+    }
+
+    /**
+     * Returns the element that draws the node, or null for a node of another graph.
+     */
+    public Element2 getElement(TreeNode node) {
+        return (Element2) elements.get(node);
+    }
+
+    public Element2 nodeAt(TreeNode node) {
+        return getElement(node);
+    }
+
+    /**
+     * Tells whether the node belongs to this graph.
+     */
+    public boolean isPlaced(TreeNode node) {
+        return elements.containsKey(node);
+    }
+
+    /**
+     * Returns the text of the node's first label, or null when its element has no label.
+     */
+    public String getLabel(TreeNode node) {
+        Element2 element = getElement(node);
+        return element.getDecorationCount() > 0 ? element.getDecoration().getText() : null;
+    }
+
+    public Cursor getNodes() {
+        List nodes = new ArrayList();
+        for (NodeCursor c = nodes(); c.ok(); c.next()) {
+            nodes.add(c.node());
+        }
+        return new Cursor(nodes);
+    }
+
+    /**
+     * Returns the smallest whole-number rectangle around all node frames.
+     */
+    public Rectangle getBounds() {
+        Rectangle2D bounds = new Rectangle2D.Double(-1, -1, -1, -1);
+        for (NodeCursor c = nodes(); c.ok(); c.next()) {
+            getElement(c.node()).expandBounds(bounds);
+        }
+        return bounds.getBounds();
+    }
+
+    public NodeMap getMap(Object key) {
+        return (NodeMap) getDataProvider(key);
+    }
+
+    public void setMap(Object key, NodeMap map) {
+        setData(key, map);
+    }
+
+    public void removeMap(Object key) {
+        removeData(key);
+    }
+
+    public void addGraphListener(GraphEventListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * A node's box is its element's frame; nodes of other graphs keep a box of their own.
+     */
+    public NodeLayout getNodeLayout(TreeNode node) {
+        Element2 element = getElement(node);
+        return element == null ? super.getNodeLayout(node) : new ElementBox(element);
+    }
+
+    private void fire(int type) {
+        GraphEvent event = new GraphEvent(this, type);
+        for (int i = 0; i < listeners.size(); i++) {
+            ((GraphEventListener) listeners.get(i)).onGraphEvent(event);
+        }
+    }
+
+    /**
+     * The layout box that reads and writes an element's frame.
+     */
+    private static final class ElementBox extends NodeLayout {
+        private final Element2 element;
+
+        ElementBox(Element2 element) {
+            this.element = element;
+        }
+
+        public double getX() {
+            return element.getX();
+        }
+
+        public double getY() {
+            return element.getY();
+        }
+
+        public double getWidth() {
+            return element.getWidth();
+        }
+
+        public double getHeight() {
+            return element.getHeight();
+        }
+
+        public void setLocation(double x, double y) {
+            element.setLocation(x, y);
+        }
+
+        public void setSize(double width, double height) {
+            element.resizeTo(width, height);
+        }
+    }
+}

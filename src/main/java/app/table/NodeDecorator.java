@@ -1,0 +1,7 @@
+/*
+ * Configuration role: extra drawing added to a node realizer.
+ */
+package app.table;
+
+public interface NodeDecorator {
+}

@@ -1,0 +1,7 @@
+/*
+ * Configuration role: the default settings a node realizer starts from.
+ */
+package app.table;
+
+public interface NodeDefaults {
+}

@@ -1,0 +1,7 @@
+/*
+ * Configuration role: paints a node realizer.
+ */
+package app.table;
+
+public interface NodePainter {
+}

@@ -1,0 +1,7 @@
+/*
+ * Configuration role: the kind of outline a node realizer has.
+ */
+package app.table;
+
+public interface NodeShapeType {
+}

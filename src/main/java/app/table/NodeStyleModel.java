@@ -1,0 +1,7 @@
+/*
+ * Configuration role: the style model of a node realizer.
+ */
+package app.table;
+
+public interface NodeStyleModel {
+}

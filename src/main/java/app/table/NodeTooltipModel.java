@@ -1,0 +1,7 @@
+/*
+ * Configuration role: supplies a node realizer's tooltip.
+ */
+package app.table;
+
+public interface NodeTooltipModel {
+}
