@@ -181,9 +181,12 @@ public class Decoration implements Cloneable {
         return mode;
     }
 
+    /**
+     * Sets the size mode; a size no longer tied to the owner goes back to the content's.
+     */
     public void setMode(byte mode) {
         this.mode = mode;
-        refresh();
+        measure();
     }
 
     /**
