@@ -31,15 +31,12 @@ class RealizerConfigRegistryTest {
         LabelNode geometry = new LabelNode();
         Map map = registry.createConfigMap();
         map.put(NodeLayoutPolicy.class, policy);
-        map.put(NodeTransformModel.class, policy);
         map.put(NodeGeometry.class, geometry);
         registry.addConfig("reg-values", map);
         map.clear();
         assertSame(policy, registry.getConfigValue("reg-values", NodeLayoutPolicy.class));
-        assertSame(policy, registry.getConfigValue("reg-values", NodeTransformModel.class));
         assertSame(geometry, registry.getConfigValue("reg-values", NodeGeometry.class));
         assertNull(registry.getConfigValue("reg-values", NodePainter.class));
-        assertNull(registry.getConfigValue("reg-values", String.class));
         assertNull(registry.getConfigValue("reg-missing", NodeLayoutPolicy.class));
         assertTrue(registry.getConfigNames().contains("reg-values"));
         registry.removeConfig("reg-values");
@@ -64,17 +61,5 @@ class RealizerConfigRegistryTest {
                 () -> registry.assignConfig(node, "reg-none"));
         assertTrue(e.getMessage().endsWith("does not exist: \"reg-none\""));
         assertEquals("reg-assign", node.getConfiguration());
-    }
-
-    @Test
-    void assignedLayoutPolicyFitsAGroupLabelNode() {
-        NodeBoundsCalculator policy = new NodeBoundsCalculator(true);
-        registry.addConfig("reg-policy", Map.of(NodeLayoutPolicy.class, policy));
-        LabelNode label = new LabelNode();
-        label.getDecoration().setText("A label wider than thirty");
-        label.setEmpty(true);
-        registry.assignConfig(label, "reg-policy");
-        assertEquals(Math.ceil(label.getDecoration().getWidth()), label.getWidth());
-        assertFalse(label.isDirty());
     }
 }

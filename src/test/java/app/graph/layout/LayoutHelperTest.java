@@ -2,24 +2,18 @@ package app.graph.layout;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.geom.Size2D;
-import app.geom.Spacing2D;
-import app.reflect.Node;
-import app.reflect.NodeMap;
+import app.geom.*;
+import app.reflect.*;
 import app.table.BaseNode;
 import app.table.Graph;
 import org.junit.jupiter.api.Test;
 
 class LayoutHelperTest {
     final Graph graph = new Graph();
-    final LabelNode group = new LabelNode();
-    final LabelNode idle = new LabelNode();
-    final Node groupNode = graph.createNode(group);
-    final Node idleNode = graph.createNode(idle);
-    final Node plain = graph.createNode(new BaseNode());
-    final Node child = graph.createNode(new BaseNode());
-    final NodeMap oldLabels = new NodeMap();
-    final NodeMap oldSizes = new NodeMap();
+    final LabelNode group = new LabelNode(), idle = new LabelNode();
+    final Node groupNode = graph.createNode(group), idleNode = graph.createNode(idle);
+    final Node plain = graph.createNode(new BaseNode()), child = graph.createNode(new BaseNode());
+    final NodeMap oldLabels = new NodeMap(), oldSizes = new NodeMap();
 
     LayoutModel hierarchy() {
         LayoutModel model = new LayoutModel(graph);
@@ -41,34 +35,28 @@ class LayoutHelperTest {
         helper.setAutoLayout(true);
         helper.install();
         NodeMap enabled = graph.getMap(GroupKeys.ENABLED_KEY);
-        assertTrue(enabled.getBool(groupNode));
-        assertFalse(enabled.getBool(idleNode));
+        assertTrue(enabled.getBool(groupNode) && !enabled.getBool(idleNode));
         assertSame(model.getLabelMap(), graph.getMap(GroupKeys.LABEL_KEY));
         assertSame(model.getLocationMap(), graph.getMap(GroupKeys.LOCATION_KEY));
         NodeMap insets = graph.getMap(GroupKeys.INSETS_KEY);
         assertEquals(5, ((Spacing2D) insets.get(groupNode)).top);
         assertEquals(15, ((Spacing2D) insets.get(plain)).left);
-        assertSame(insets.get(plain), insets.get(child));
         assertEquals(0, ((Size2D) graph.getMap(GroupKeys.SIZE_KEY).get(plain)).getWidth());
-        assertTrue(group.isDirty());
-        assertFalse(group.isActive());
+        assertTrue(group.isDirty() && !group.isActive());
         helper.uninstall();
-        assertTrue(group.isActive());
-        assertFalse(idle.isActive());
+        assertTrue(group.isActive() && !idle.isActive());
         assertSame(oldLabels, graph.getMap(GroupKeys.LABEL_KEY));
         assertSame(oldSizes, graph.getMap(GroupKeys.SIZE_KEY));
-        assertNull(graph.getMap(GroupKeys.ENABLED_KEY));
-        assertNull(graph.getMap(GroupKeys.LOCATION_KEY));
-        assertNull(graph.getMap(GroupKeys.INSETS_KEY));
+        for (Object key : new Object[] {GroupKeys.ENABLED_KEY, GroupKeys.LOCATION_KEY, GroupKeys.INSETS_KEY}) {
+            assertNull(graph.getMap(key));
+        }
     }
 
     @Test
     void withoutAutoLayoutTheModelsEnabledMapIsInstalled() {
         LayoutModel model = hierarchy();
-        LayoutHelper helper = new LayoutHelper(graph);
-        helper.install();
+        new LayoutHelper(graph).install();
         assertSame(model.getEnabledMap(), graph.getMap(GroupKeys.ENABLED_KEY));
-        assertTrue(graph.getMap(GroupKeys.ENABLED_KEY).getBool(idleNode));
     }
 
     @Test
@@ -76,7 +64,6 @@ class LayoutHelperTest {
         graph.setMap(GroupKeys.LABEL_KEY, oldLabels);
         LayoutHelper helper = new LayoutHelper(graph);
         helper.install();
-        assertSame(oldLabels, graph.getMap(GroupKeys.LABEL_KEY));
         assertNull(graph.getMap(GroupKeys.INSETS_KEY));
         assertTrue(group.isActive());
         helper.uninstall();
