@@ -414,4 +414,24 @@ public class Decoration implements Cloneable {
             owner.onBorderChanged(this);
         }
     }
+
+    /**
+     * The label model that places the label (such as a table column's) and the label's parameter
+     * in it; both null until set.
+     */
+    private Object labelModel;
+    private Object modelParameter;
+
+    public Object getLabelModel() {
+        return labelModel;
+    }
+
+    public Object getModelParameter() {
+        return modelParameter;
+    }
+
+    public void setLabelModel(Object labelModel, Object modelParameter) {
+        this.labelModel = labelModel;
+        this.modelParameter = modelParameter;
+    }
 }

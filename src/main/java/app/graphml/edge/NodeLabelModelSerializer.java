@@ -95,7 +95,7 @@ final class NodeLabelModelSerializer extends AbstractLabelSerializer {
         // is used without a null check, so the context must supply a provider.
         IdProvider refIds = (IdProvider) ctx
                 .lookup(TableSerializer.idProviderClass == null
-                        ? (TableSerializer.idProviderClass = TableSerializer.loadClass("a.h.b.d.X"))
+                        ? (TableSerializer.idProviderClass = TableSerializer.loadClass("app.graphml.edge.IdProvider"))
                         : TableSerializer.idProviderClass);
 
         // The same parameter object is passed to the static helpers of whichever model class the

@@ -6,11 +6,11 @@
  */
 package app.graphml.edge;
 
-import app.graphml.input.ReadContext;
-import app.graphml.input.ReadException;
-import app.graphml.output.GraphMLWriter;
-import app.graphml.output.WriteContext;
-import app.graphml.output.WriteException;
+import app.io.graphml.input.ReadContext;
+import app.io.graphml.input.ReadException;
+import app.io.graphml.output.GraphMLWriter;
+import app.io.graphml.output.WriteContext;
+import app.io.graphml.output.WriteException;
 import app.table.EdgeReference;
 import app.table.PolyLineEdge;
 

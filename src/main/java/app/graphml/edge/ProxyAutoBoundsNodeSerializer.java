@@ -18,7 +18,7 @@ public class ProxyAutoBoundsNodeSerializer extends AbstractNodeSerializer {
 
     public Class getNodeClass() {
         long l = SEED ^ 0x45a7d3f53808L;
-        return nodeClass != null ? nodeClass : (nodeClass = loadClass("a.b.a.T"));
+        return nodeClass != null ? nodeClass : (nodeClass = loadClass("app.graph.layout.GroupNode"));
     }
 
     static Class loadClass(String name) {

@@ -15,6 +15,16 @@ import app.reflect.DataMap;
 import app.reflect.Graph;
 import app.view.RotatedDiscreteEdgeLabelModel;
 import app.view.RotatedDiscreteEdgeLabelModelParameter;
+import app.graph.layout.GroupNode;
+import app.table.BaseNode;
+import app.table.Decoration;
+import app.table.PolyLineEdge;
+import app.table.Port;
+import app.table.SplineEdge;
+import app.table.drop.Column;
+import app.table.drop.ColumnNodeLabelModel;
+import app.table.drop.Row;
+import app.table.drop.RowNodeLabelModel;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 
@@ -183,5 +193,104 @@ class GraphMLWritersTest {
         assertEquals("scenter", child(root, 1).getAttribute("position"));
         assertEquals("3", child(root, 2).getAttribute("position"));
         assertNull(child(root, 3));
+    }
+
+    @Test
+    void portGraphicsWritesConfigurationAndSelectionOfPortsOnly() throws Exception {
+        PortGraphicsSerializer serializer = new PortGraphicsSerializer();
+        WriteContext context = new WriteContext(writer, new Graph());
+        Port port = new Port("dot");
+        port.select(true);
+        writer.writeStartElement("root", NS);
+        serializer.writeData(context, port);
+        serializer.writeData(context, "not a port");
+        Element root = read();
+        Element graphics = child(root, 0);
+        assertEquals("Graphics", graphics.getLocalName());
+        assertEquals("dot", graphics.getAttribute("configuration"));
+        assertEquals("true", graphics.getAttribute("selected"));
+        assertNull(child(root, 1));
+        List descriptors = (List) serializer.getDataDescriptors();
+        assertEquals("portgraphics", ((DataDescriptor) descriptors.get(descriptors.size() - 1)).getValue());
+    }
+
+    @Test
+    void nodeLabelsWriteTheirColumnOrRowModelWithProvidedIds() throws Exception {
+        WriteContext context = new WriteContext(writer, new Graph());
+        context.register(IdProvider.class, new IdProvider());
+        Column column = new Column();
+        Decoration inColumn = new Decoration();
+        inColumn.setText("Q1");
+        inColumn.setLabelModel(new ColumnNodeLabelModel(3), ColumnNodeLabelModel.createParameter(column, true, 0.25));
+        Decoration inRow = new Decoration();
+        inRow.setLabelModel(new RowNodeLabelModel(2), RowNodeLabelModel.createParameter(new Row(), false, 1));
+        writer.writeStartElement("root", NS);
+        new NodeLabelModelSerializer(true).writeNodeLabel(inColumn, writer, context);
+        new NodeLabelModelSerializer(false).writeNodeLabel(inRow, writer, context);
+        new NodeLabelModelSerializer(true).writeNodeLabel(inColumn, writer, context);
+
+        Element root = read();
+        Element first = (Element) root.getElementsByTagNameNS(NS, "NodeLabel").item(0);
+        assertEquals("Q1", first.getFirstChild().getNodeValue());
+        assertEquals("3.0", child(first, 1).getAttribute("offset"));
+        Element parameter = child(first, 3);
+        assertEquals("ColumnNodeLabelModelParameter", parameter.getLocalName());
+        assertEquals("id0", parameter.getAttribute("id"));
+        assertEquals("true", parameter.getAttribute("inside"));
+        assertEquals("0.25", parameter.getAttribute("verticalPosition"));
+        assertEquals(4, first.getElementsByTagNameNS(NS, "*").getLength());
+        Element row = (Element) root.getElementsByTagNameNS(NS, "NodeLabel").item(1);
+        assertEquals("RowNodeLabelModel", child(row, 1).getLocalName());
+        assertEquals("id1", child(row, 3).getAttribute("id"));
+        assertEquals("1.0", child(row, 3).getAttribute("horizontalPosition"));
+        Element again = (Element) root.getElementsByTagNameNS(NS, "NodeLabel").item(2);
+        assertEquals("id0", child(again, 3).getAttribute("id"));
+    }
+
+    @Test
+    void edgesWriteTheirPathAndPolyLinesTheirBendStyle() throws Exception {
+        WriteContext context = new WriteContext(writer, new Graph());
+        PolyLineEdge polyLine = new PolyLineEdge();
+        polyLine.setSmoothed(true);
+        polyLine.getPath().addPoint(10, 20);
+        polyLine.getPath().addPoint(30, 40);
+        SplineEdge spline = new SplineEdge();
+        PolyLineEdgeSerializer polySerializer = new PolyLineEdgeSerializer();
+        SplineEdgeSerializer splineSerializer = new SplineEdgeSerializer();
+        writer.writeStartElement("root", NS);
+        writer.startElement(polySerializer.getElementName(), polySerializer.getNamespace());
+        polySerializer.writeXml(polyLine, writer, context);
+        writer.endElement().startElement(splineSerializer.getElementName(), NS);
+        splineSerializer.writeXml(spline, writer, context);
+        writer.endElement();
+
+        Element root = read();
+        Element written = child(root, 0);
+        assertEquals("PolyLineEdge", written.getLocalName());
+        assertEquals("20.0", ((Element) written.getElementsByTagNameNS(NS, "Point").item(0)).getAttribute("y"));
+        assertEquals("true", ((Element) written.getElementsByTagNameNS(NS, "BendStyle").item(0)).getAttribute("smoothed"));
+        PolyLineEdge back = new PolyLineEdge();
+        polySerializer.readXml(back, written, null);
+        assertTrue(back.isSmoothed());
+        assertEquals(2, back.getPath().pointCount());
+        assertEquals(30, back.getPath().getPoint(1).getX());
+        Element splineElement = (Element) root.getElementsByTagNameNS(NS, "SplineEdge").item(0);
+        assertEquals("Path", child(splineElement, 0).getLocalName());
+        assertNull(child(splineElement, 1));
+    }
+
+    @Test
+    void proxyAutoBoundsNodesAreGroupNodesWrittenUnderTheirTag() throws Exception {
+        ProxyAutoBoundsNodeSerializer serializer = new ProxyAutoBoundsNodeSerializer();
+        assertEquals(GroupNode.class, serializer.getNodeClass());
+        GroupNode group = new GroupNode();
+        group.setLocation(5, 6);
+        assertTrue(serializer.canHandle(group));
+        assertFalse(serializer.canHandle(new BaseNode()));
+        writer.writeStartElement("root", NS);
+        serializer.writeNode(group, writer, new WriteContext(writer, new Graph()));
+        Element node = child(read(), 0);
+        assertEquals("ProxyAutoBoundsNode", node.getLocalName());
+        assertEquals("6.0", child(node, 0).getAttribute("y"));
     }
 }

@@ -79,4 +79,16 @@ public class XmlWriter {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Writes text as content of the open element.
+     */
+    public XmlWriter writeText(String text) {
+        try {
+            out.writeCharacters(text);
+            return this;
+        } catch (XMLStreamException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
