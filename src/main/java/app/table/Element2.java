@@ -284,4 +284,34 @@ public abstract class Element2 {
         setBoundsValues(x, y, width, height);
         fillColor = (Color) in.readObject();
     }
+
+    /**
+     * Flow flag; left false (see shared decisions).
+     */
+    public static boolean skipCheck;
+
+    private final List ports = new ArrayList();
+
+    public void addPort(Port port) {
+        ports.add(port);
+    }
+
+    /**
+     * Counts the element's children: its node ports.
+     */
+    public int childCount() {
+        return ports.size();
+    }
+
+    public Port child(int index) {
+        return (Port) ports.get(index);
+    }
+
+    public int labelCount() {
+        return labels.size();
+    }
+
+    public Decoration label(int index) {
+        return (Decoration) labels.get(index);
+    }
 }

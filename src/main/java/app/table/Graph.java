@@ -15,13 +15,18 @@ import app.reflect.Node;
 import app.reflect.NodeCursor;
 import app.reflect.NodeMap;
 import app.reflect.TreeNode;
+import app.table.layout.PathChain;
+import app.util.LayoutHook;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Graph extends LayoutGraph {
     private final Map elements = new HashMap();
@@ -157,5 +162,67 @@ public class Graph extends LayoutGraph {
         public void setSize(double width, double height) {
             element.resizeTo(width, height);
         }
+    }
+
+    private final Map edgeReferences = new HashMap();
+    private final Set selectedEdges = new HashSet();
+    private PathChain chain;
+    private LayoutHook layoutHook;
+
+    /**
+     * Returns the drawing of the edge, made on first use; it shares the edge's layout path.
+     */
+    public EdgeReference edgeReferenceOf(Edge edge) {
+        EdgeReference ref = (EdgeReference) edgeReferences.get(edge);
+        if (ref == null) {
+            ref = new EdgeReference(getPath(edge));
+            edgeReferences.put(edge, ref);
+        }
+        return ref;
+    }
+
+    public Element2 elementOf(TreeNode node) {
+        return getElement(node);
+    }
+
+    public void selectEdge(Edge edge, boolean selected) {
+        if (selected) {
+            selectedEdges.add(edge);
+        } else {
+            selectedEdges.remove(edge);
+        }
+    }
+
+    public boolean isEdgeSelected(Edge edge) {
+        return selectedEdges.contains(edge);
+    }
+
+    /**
+     * Returns the graph's chains, or null while no PathChain was made for it.
+     */
+    public PathChain getChain() {
+        return chain;
+    }
+
+    public void setChain(PathChain chain) {
+        this.chain = chain;
+    }
+
+    /**
+     * Returns the graph's own layout hook, which copies into another view graph.
+     */
+    public LayoutHook getLayoutHook() {
+        if (layoutHook == null) {
+            layoutHook = new ElementCopyHook();
+        }
+        return layoutHook;
+    }
+
+    /**
+     * Iterates over the elements of the graph that the flags mask picks (see GraphElementIterator):
+     * nodes first and then edges, or all of it backwards when reversed.
+     */
+    public Iterator elements(int flags, boolean reversed) {
+        return new ViewElementIterator(this, flags, reversed);
     }
 }

@@ -9,6 +9,7 @@
  */
 package app.table;
 
+import com.jetbrains.editor.markers.Marker;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +66,7 @@ public final class ProfileRegistry {
             // IllegalArgumentException from loading propagates unchanged.
             cls = ViewContext.bendHandlerClass;
             if (cls == null) {
-                Class loaded = ViewContext.loadClass("a.b.bB");
+                Class loaded = ViewContext.loadClass("app.table.BendHandler");
                 cls = loaded;
                 ViewContext.bendHandlerClass = loaded;
             }
@@ -77,7 +78,7 @@ public final class ProfileRegistry {
         try {
             cls2 = ViewContext.pathCalculatorClass;
             if (cls2 == null) {
-                Class loaded = ViewContext.loadClass("a.b.gr");
+                Class loaded = ViewContext.loadClass("app.table.PathCalculator");
                 cls2 = loaded;
                 ViewContext.pathCalculatorClass = loaded;
             }
@@ -102,7 +103,7 @@ public final class ProfileRegistry {
         try {
             cls = ViewContext.nodeStylerClass;
             if (cls == null) {
-                Class loaded = ViewContext.loadClass("a.b.jF");
+                Class loaded = ViewContext.loadClass("app.table.NodeStyler");
                 cls = loaded;
                 ViewContext.nodeStylerClass = loaded;
             }
@@ -116,7 +117,7 @@ public final class ProfileRegistry {
         try {
             cls2 = ViewContext.edgeStylerClass;
             if (cls2 == null) {
-                Class loaded = ViewContext.loadClass("a.b.A");
+                Class loaded = ViewContext.loadClass("app.table.EdgeStyler");
                 cls2 = loaded;
                 ViewContext.edgeStylerClass = loaded;
             }
@@ -128,7 +129,7 @@ public final class ProfileRegistry {
         try {
             cls3 = ViewContext.labelPlacerClass;
             if (cls3 == null) {
-                Class loaded = ViewContext.loadClass("a.b.aA");
+                Class loaded = ViewContext.loadClass("app.table.LabelPlacer");
                 cls3 = loaded;
                 ViewContext.labelPlacerClass = loaded;
             }
@@ -140,7 +141,7 @@ public final class ProfileRegistry {
         try {
             cls4 = ViewContext.edgeRouterClass;
             if (cls4 == null) {
-                Class loaded = ViewContext.loadClass("a.b.iX");
+                Class loaded = ViewContext.loadClass("app.table.EdgeRouter");
                 cls4 = loaded;
                 ViewContext.edgeRouterClass = loaded;
             }
@@ -152,7 +153,7 @@ public final class ProfileRegistry {
         try {
             cls5 = ViewContext.pathPainterClass;
             if (cls5 == null) {
-                Class loaded = ViewContext.loadClass("a.b.fd");
+                Class loaded = ViewContext.loadClass("app.table.PathPainter");
                 cls5 = loaded;
                 ViewContext.pathPainterClass = loaded;
             }
@@ -164,7 +165,7 @@ public final class ProfileRegistry {
         try {
             cls6 = ViewContext.pathCalculatorClass;
             if (cls6 == null) {
-                Class loaded = ViewContext.loadClass("a.b.gr");
+                Class loaded = ViewContext.loadClass("app.table.PathCalculator");
                 cls6 = loaded;
                 ViewContext.pathCalculatorClass = loaded;
             }
@@ -176,7 +177,7 @@ public final class ProfileRegistry {
         try {
             cls7 = ViewContext.highlighterClass;
             if (cls7 == null) {
-                Class loaded = ViewContext.loadClass("a.b.fh");
+                Class loaded = ViewContext.loadClass("app.table.Highlighter");
                 cls7 = loaded;
                 ViewContext.highlighterClass = loaded;
             }
@@ -188,7 +189,7 @@ public final class ProfileRegistry {
         try {
             cls8 = ViewContext.sorterClass;
             if (cls8 == null) {
-                Class loaded = ViewContext.loadClass("a.b.f5");
+                Class loaded = ViewContext.loadClass("app.table.Sorter");
                 cls8 = loaded;
                 ViewContext.sorterClass = loaded;
             }
@@ -200,7 +201,7 @@ public final class ProfileRegistry {
         try {
             cls9 = ViewContext.connectorClass;
             if (cls9 == null) {
-                Class loaded = ViewContext.loadClass("a.b.cS");
+                Class loaded = ViewContext.loadClass("app.table.Connector");
                 cls9 = loaded;
                 ViewContext.connectorClass = loaded;
             }
@@ -212,7 +213,7 @@ public final class ProfileRegistry {
         try {
             cls10 = ViewContext.alignerClass;
             if (cls10 == null) {
-                Class loaded = ViewContext.loadClass("a.b.eQ");
+                Class loaded = ViewContext.loadClass("app.table.Aligner");
                 cls10 = loaded;
                 ViewContext.alignerClass = loaded;
             }
@@ -224,7 +225,7 @@ public final class ProfileRegistry {
         try {
             cls11 = ViewContext.bendHandlerClass;
             if (cls11 == null) {
-                Class loaded = ViewContext.loadClass("a.b.bB");
+                Class loaded = ViewContext.loadClass("app.table.BendHandler");
                 cls11 = loaded;
                 ViewContext.bendHandlerClass = loaded;
             }
@@ -236,7 +237,7 @@ public final class ProfileRegistry {
         try {
             cls12 = ViewContext.smootherClass;
             if (cls12 == null) {
-                Class loaded = ViewContext.loadClass("a.b.eS");
+                Class loaded = ViewContext.loadClass("app.table.Smoother");
                 cls12 = loaded;
                 ViewContext.smootherClass = loaded;
             }
@@ -248,7 +249,7 @@ public final class ProfileRegistry {
         try {
             cls13 = ViewContext.collapserClass;
             if (cls13 == null) {
-                Class loaded = ViewContext.loadClass("a.b.bA");
+                Class loaded = ViewContext.loadClass("app.table.Collapser");
                 cls13 = loaded;
                 ViewContext.collapserClass = loaded;
             }
@@ -260,7 +261,7 @@ public final class ProfileRegistry {
         try {
             cls14 = ViewContext.exporterClass;
             if (cls14 == null) {
-                Class loaded = ViewContext.loadClass("a.b.gY");
+                Class loaded = ViewContext.loadClass("app.table.Exporter");
                 cls14 = loaded;
                 ViewContext.exporterClass = loaded;
             }
@@ -272,7 +273,7 @@ public final class ProfileRegistry {
         try {
             cls15 = ViewContext.mergerClass;
             if (cls15 == null) {
-                Class loaded = ViewContext.loadClass("a.b.gF");
+                Class loaded = ViewContext.loadClass("app.table.Merger");
                 cls15 = loaded;
                 ViewContext.mergerClass = loaded;
             }
@@ -284,7 +285,7 @@ public final class ProfileRegistry {
         try {
             cls16 = ViewContext.cleanerClass;
             if (cls16 == null) {
-                Class loaded = ViewContext.loadClass("a.b.aE");
+                Class loaded = ViewContext.loadClass("app.table.Cleaner");
                 cls16 = loaded;
                 ViewContext.cleanerClass = loaded;
             }
@@ -333,7 +334,7 @@ public final class ProfileRegistry {
             try {
                 cls = ViewContext.nodeStylerClass;
                 if (cls == null) {
-                    Class loaded = ViewContext.loadClass("a.b.jF");
+                    Class loaded = ViewContext.loadClass("app.table.NodeStyler");
                     cls = loaded;
                     ViewContext.nodeStylerClass = loaded;
                 }
@@ -351,7 +352,7 @@ public final class ProfileRegistry {
             try {
                 cls2 = ViewContext.edgeStylerClass;
                 if (cls2 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.A");
+                    Class loaded = ViewContext.loadClass("app.table.EdgeStyler");
                     cls2 = loaded;
                     ViewContext.edgeStylerClass = loaded;
                 }
@@ -369,7 +370,7 @@ public final class ProfileRegistry {
             try {
                 cls3 = ViewContext.labelPlacerClass;
                 if (cls3 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.aA");
+                    Class loaded = ViewContext.loadClass("app.table.LabelPlacer");
                     cls3 = loaded;
                     ViewContext.labelPlacerClass = loaded;
                 }
@@ -387,7 +388,7 @@ public final class ProfileRegistry {
             try {
                 cls4 = ViewContext.edgeRouterClass;
                 if (cls4 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.iX");
+                    Class loaded = ViewContext.loadClass("app.table.EdgeRouter");
                     cls4 = loaded;
                     ViewContext.edgeRouterClass = loaded;
                 }
@@ -405,7 +406,7 @@ public final class ProfileRegistry {
             try {
                 cls5 = ViewContext.pathPainterClass;
                 if (cls5 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.fd");
+                    Class loaded = ViewContext.loadClass("app.table.PathPainter");
                     cls5 = loaded;
                     ViewContext.pathPainterClass = loaded;
                 }
@@ -423,7 +424,7 @@ public final class ProfileRegistry {
             try {
                 cls6 = ViewContext.pathCalculatorClass;
                 if (cls6 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.gr");
+                    Class loaded = ViewContext.loadClass("app.table.PathCalculator");
                     cls6 = loaded;
                     ViewContext.pathCalculatorClass = loaded;
                 }
@@ -441,7 +442,7 @@ public final class ProfileRegistry {
             try {
                 cls7 = ViewContext.highlighterClass;
                 if (cls7 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.fh");
+                    Class loaded = ViewContext.loadClass("app.table.Highlighter");
                     cls7 = loaded;
                     ViewContext.highlighterClass = loaded;
                 }
@@ -459,7 +460,7 @@ public final class ProfileRegistry {
             try {
                 cls8 = ViewContext.sorterClass;
                 if (cls8 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.f5");
+                    Class loaded = ViewContext.loadClass("app.table.Sorter");
                     cls8 = loaded;
                     ViewContext.sorterClass = loaded;
                 }
@@ -477,7 +478,7 @@ public final class ProfileRegistry {
             try {
                 cls9 = ViewContext.connectorClass;
                 if (cls9 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.cS");
+                    Class loaded = ViewContext.loadClass("app.table.Connector");
                     cls9 = loaded;
                     ViewContext.connectorClass = loaded;
                 }
@@ -495,7 +496,7 @@ public final class ProfileRegistry {
             try {
                 cls10 = ViewContext.alignerClass;
                 if (cls10 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.eQ");
+                    Class loaded = ViewContext.loadClass("app.table.Aligner");
                     cls10 = loaded;
                     ViewContext.alignerClass = loaded;
                 }
@@ -513,7 +514,7 @@ public final class ProfileRegistry {
             try {
                 cls11 = ViewContext.bendHandlerClass;
                 if (cls11 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.bB");
+                    Class loaded = ViewContext.loadClass("app.table.BendHandler");
                     cls11 = loaded;
                     ViewContext.bendHandlerClass = loaded;
                 }
@@ -531,7 +532,7 @@ public final class ProfileRegistry {
             try {
                 cls12 = ViewContext.smootherClass;
                 if (cls12 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.eS");
+                    Class loaded = ViewContext.loadClass("app.table.Smoother");
                     cls12 = loaded;
                     ViewContext.smootherClass = loaded;
                 }
@@ -549,7 +550,7 @@ public final class ProfileRegistry {
             try {
                 cls13 = ViewContext.collapserClass;
                 if (cls13 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.bA");
+                    Class loaded = ViewContext.loadClass("app.table.Collapser");
                     cls13 = loaded;
                     ViewContext.collapserClass = loaded;
                 }
@@ -567,7 +568,7 @@ public final class ProfileRegistry {
             try {
                 cls14 = ViewContext.exporterClass;
                 if (cls14 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.gY");
+                    Class loaded = ViewContext.loadClass("app.table.Exporter");
                     cls14 = loaded;
                     ViewContext.exporterClass = loaded;
                 }
@@ -585,7 +586,7 @@ public final class ProfileRegistry {
             try {
                 cls15 = ViewContext.mergerClass;
                 if (cls15 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.gF");
+                    Class loaded = ViewContext.loadClass("app.table.Merger");
                     cls15 = loaded;
                     ViewContext.mergerClass = loaded;
                 }
@@ -603,7 +604,7 @@ public final class ProfileRegistry {
             try {
                 cls16 = ViewContext.cleanerClass;
                 if (cls16 == null) {
-                    Class loaded = ViewContext.loadClass("a.b.aE");
+                    Class loaded = ViewContext.loadClass("app.table.Cleaner");
                     cls16 = loaded;
                     ViewContext.cleanerClass = loaded;
                 }

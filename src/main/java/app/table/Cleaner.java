@@ -1,0 +1,7 @@
+/*
+ * Profile role: removes what a view no longer needs.
+ */
+package app.table;
+
+public interface Cleaner {
+}

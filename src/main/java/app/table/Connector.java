@@ -1,0 +1,7 @@
+/*
+ * Profile role: joins items of a view with new edges.
+ */
+package app.table;
+
+public interface Connector {
+}

@@ -1,0 +1,7 @@
+/*
+ * Profile role: works out the path an edge takes between its ends; every profile needs one.
+ */
+package app.table;
+
+public interface PathCalculator {
+}
