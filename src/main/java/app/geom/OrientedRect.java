@@ -75,4 +75,19 @@ public class OrientedRect {
         return "OrientedRect[anchor=(" + anchorX + ", " + anchorY + "), size=" + width + "x" + height
                 + ", up=(" + upX + ", " + upY + ")]";
     }
+
+    /**
+     * Tells whether the point lies in the rectangle; with closed true a point on its border counts.
+     */
+    public boolean contains(double x, double y, boolean closed) {
+        double dx = x - anchorX;
+        double dy = y - anchorY;
+        // Distance along the right-pointing vector (-upY, upX) and along the up vector.
+        double along = -dx * upY + dy * upX;
+        double up = dx * upX + dy * upY;
+        if (closed) {
+            return along >= 0 && along <= width && up >= 0 && up <= height;
+        }
+        return along > 0 && along < width && up > 0 && up < height;
+    }
 }

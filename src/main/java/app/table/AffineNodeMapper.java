@@ -4,7 +4,7 @@
  */
 package app.table;
 
-import app.geometry.CoordinatePair;
+import app.geom.CoordinatePair;
 
 final class AffineNodeMapper
   implements Transformable

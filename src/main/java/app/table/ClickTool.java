@@ -162,7 +162,7 @@ public abstract class ClickTool extends BaseTool {
         graph.clearSelection();
     }
 
-    protected void selectNodePort(Graph graph, NodePort port, boolean flag) {
+    protected void selectNodePort(Graph graph, Port port, boolean flag) {
         port.select(flag);
     }
 
@@ -263,7 +263,7 @@ public abstract class ClickTool extends BaseTool {
         return new JPopupMenu();
     }
 
-    public JPopupMenu getNodePortPopup(NodePort port) {
+    public JPopupMenu getNodePortPopup(Port port) {
         return new JPopupMenu();
     }
 

@@ -9,6 +9,8 @@
  */
 package app.table;
 
+import app.geom.OrientedRect;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -19,7 +21,7 @@ import java.util.List;
 
 import javax.swing.Icon;
 
-public class Decoration implements Cloneable {
+public class Decoration implements Cloneable, Element {
     private static final FontRenderContext RENDER_CONTEXT = new FontRenderContext(null, true, true);
     /**
      * Room between the icon and the text.
@@ -413,5 +415,42 @@ public class Decoration implements Cloneable {
         if (owner != null) {
             owner.onBorderChanged(this);
         }
+    }
+
+    /*
+     * Label layout (see ElementLayout and DecorationLayout): x and y hold the upper-left corner a
+     * layout put the label at, laidOut tells whether the default layout has placed it since last
+     * cleared, and the position model says along which axes the label snaps to its anchor (1 y,
+     * 2 x, 3 both, 0 none).
+     */
+    boolean laidOut;
+    int positionModel;
+    double x;
+    double y;
+
+    /**
+     * The element the label is placed against: its owner, or null before it is attached.
+     */
+    public Element2 anchor() {
+        return owner;
+    }
+
+    /**
+     * Puts the label's upper-left corner at (x, y), keeping the offset from the owner in step.
+     */
+    public void setLocation(double x, double y) {
+        this.x = x;
+        this.y = y;
+        offsetX = x - (owner == null ? 0 : owner.x);
+        offsetY = y - (owner == null ? 0 : owner.y);
+    }
+
+    /**
+     * The label's box where paint draws it, axis-parallel.
+     */
+    public OrientedRect getShape() {
+        double left = (owner == null ? 0 : owner.x) + offsetX;
+        double top = (owner == null ? 0 : owner.y) + offsetY;
+        return new OrientedRect(left, top + height, width, height, 0, -1);
     }
 }

@@ -284,4 +284,43 @@ public abstract class Element2 {
         setBoundsValues(x, y, width, height);
         fillColor = (Color) in.readObject();
     }
+
+    /**
+     * The x of the upper-left corner, as getX gives it.
+     */
+    public double x() {
+        return getX();
+    }
+
+    public double y() {
+        return getY();
+    }
+
+    public Decoration getDecoration(int index) {
+        return (Decoration) labels.get(index);
+    }
+
+    /**
+     * The node ports drawn on this element.
+     */
+    private final List ports = new ArrayList();
+
+    public void addPort(Port port) {
+        ports.add(port);
+        port.owner = this;
+    }
+
+    public int getPortCount() {
+        return ports.size();
+    }
+
+    public Port getPort(int index) {
+        return (Port) ports.get(index);
+    }
+
+    /**
+     * Flow flags; left false (see shared decisions).
+     */
+    public static boolean FLAG;
+    public static boolean skipCheck;
 }

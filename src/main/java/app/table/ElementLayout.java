@@ -48,7 +48,7 @@ final class ElementLayout implements ElementLayout2 {
                         break;
                     }
             }
-            decoration.setLocation(newY, newX);
+            decoration.setLocation(newX, newY);
         }
     }
 

@@ -5,10 +5,12 @@
  */
 package app.table;
 
+import app.layout.EdgePath;
 import app.layout.NodeLayout;
 import app.layout.port.LayoutGraph;
 import app.reflect.Cursor;
 import app.reflect.Edge;
+import app.reflect.EdgeCursor;
 import app.reflect.GraphEvent;
 import app.reflect.GraphEventListener;
 import app.reflect.Node;
@@ -20,8 +22,11 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Graph extends LayoutGraph {
     private final Map elements = new HashMap();
@@ -156,6 +161,125 @@ public class Graph extends LayoutGraph {
 
         public void setSize(double width, double height) {
             element.resizeTo(width, height);
+        }
+    }
+
+    /*
+     * Selection, edge labels and views. Nodes, edges, labels and bends are selected here; a node
+     * port keeps its own flag, which clearSelection resets too.
+     */
+    private final Set selectedNodes = new LinkedHashSet();
+    private final Set selectedEdges = new LinkedHashSet();
+    final Set selectedElements = new LinkedHashSet();
+    final Set selectedBends = new HashSet();
+    private final Map edgeLabels = new HashMap();
+    private final List views = new ArrayList();
+    private boolean editable = true;
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void selectNode(TreeNode node, boolean selected) {
+        select(selectedNodes, node, selected);
+    }
+
+    public void selectEdge(Edge edge, boolean selected) {
+        select(selectedEdges, edge, selected);
+    }
+
+    /**
+     * Selects or deselects a label (a node's Decoration or an EdgeLabel).
+     */
+    public void selectElement(Element element, boolean selected) {
+        select(selectedElements, element, selected);
+    }
+
+    private static void select(Set set, Object item, boolean selected) {
+        if (selected) {
+            set.add(item);
+        } else {
+            set.remove(item);
+        }
+    }
+
+    /**
+     * Deselects every node, edge, label, bend and node port.
+     */
+    public void clearSelection() {
+        selectedNodes.clear();
+        selectedEdges.clear();
+        selectedElements.clear();
+        selectedBends.clear();
+        for (NodeCursor c = nodes(); c.ok(); c.next()) {
+            Element2 element = getElement(c.node());
+            for (int i = 0; i < element.getPortCount(); i++) {
+                element.getPort(i).select(false);
+            }
+        }
+    }
+
+    /**
+     * Walks the selected nodes in the order they were selected.
+     */
+    public Cursor getNodeSelection() {
+        return new Cursor(new ArrayList(selectedNodes));
+    }
+
+    public EdgeCursor getEdgeSelection() {
+        return new EdgeCursor(new ArrayList(selectedEdges));
+    }
+
+    public void addEdgeLabel(Edge edge, EdgeLabel label) {
+        List labels = (List) edgeLabels.get(edge);
+        if (labels == null) {
+            labels = new ArrayList();
+            edgeLabels.put(edge, labels);
+        }
+        label.graph = this;
+        label.edge = edge;
+        labels.add(label);
+    }
+
+    /**
+     * Returns the labels of the edge, in the order they were added.
+     */
+    public List getEdgeLabels(Edge edge) {
+        List labels = (List) edgeLabels.get(edge);
+        return labels == null ? new ArrayList() : labels;
+    }
+
+    /**
+     * Returns the points the edge runs through: its source point, its bends, its target point.
+     */
+    public List getRoute(Edge edge) {
+        List route = new ArrayList();
+        route.add(getSourcePoint(edge));
+        EdgePath path = getPath(edge);
+        for (int i = 0; i < path.pointCount(); i++) {
+            route.add(path.getPoint(i));
+        }
+        route.add(getTargetPoint(edge));
+        return route;
+    }
+
+    /**
+     * Registers a view that shows this graph; refresh repaints it.
+     */
+    void addView(RealizerSettings view) {
+        views.add(view);
+    }
+
+    /**
+     * Repaints every view of the graph.
+     */
+    public void refresh() {
+        for (int i = 0; i < views.size(); i++) {
+            ((RealizerSettings) views.get(i)).getComponent().repaint();
         }
     }
 }

@@ -1,8 +1,11 @@
 /*
  * A port of a node in the view: the name of the port configuration that draws it, and whether it
- * is selected.
+ * is selected. Once added to a node's element it has a box placed relative to the element's
+ * upper-left corner, so it moves with the node.
  */
 package app.table;
+
+import java.awt.geom.Rectangle2D;
 
 public class Port {
     private String configuration;
@@ -26,5 +29,31 @@ public class Port {
 
     public void select(boolean selected) {
         this.selected = selected;
+    }
+
+    /**
+     * Set by Element2.addPort.
+     */
+    Element2 owner;
+    private double offsetX;
+    private double offsetY;
+    private double width;
+    private double height;
+
+    /**
+     * Places the port's box at (x, y) from the owner's upper-left corner.
+     */
+    public void setBounds(double x, double y, double width, double height) {
+        this.offsetX = x;
+        this.offsetY = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * Returns the port's box in model coordinates.
+     */
+    public Rectangle2D getBounds() {
+        return new Rectangle2D.Double(owner.getX() + offsetX, owner.getY() + offsetY, width, height);
     }
 }

@@ -1,0 +1,15 @@
+/*
+ * Lays out the labels of the view and tests points against them.
+ */
+package app.table;
+
+import java.awt.font.FontRenderContext;
+
+interface ElementLayout2 {
+    /**
+     * Places the label; frc is the render context its text is measured in.
+     */
+    void layoutLabel(Element label, FontRenderContext frc);
+
+    boolean containsPoint(Element element, double x, double y);
+}

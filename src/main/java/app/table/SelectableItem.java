@@ -1,0 +1,7 @@
+/*
+ * An item a SelectionModel can hold.
+ */
+package app.table;
+
+public interface SelectableItem {
+}
