@@ -286,14 +286,24 @@ public abstract class Element2 {
     }
 
     /**
-     * Flow flag; left false (see shared decisions).
+     * The x of the upper-left corner, as getX gives it.
      */
-    public static boolean skipCheck;
+    public double x() {
+        return getX();
+    }
 
+    public double y() {
+        return getY();
+    }
+
+    /**
+     * The node ports drawn on this element.
+     */
     private final List ports = new ArrayList();
 
     public void addPort(Port port) {
         ports.add(port);
+        port.owner = this;
     }
 
     /**
@@ -314,4 +324,10 @@ public abstract class Element2 {
     public Decoration label(int index) {
         return (Decoration) labels.get(index);
     }
+
+    /**
+     * Flow flags; left false (see shared decisions).
+     */
+    public static boolean FLAG;
+    public static boolean skipCheck;
 }
