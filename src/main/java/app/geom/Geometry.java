@@ -28,4 +28,36 @@ public final class Geometry {
         }
         return new CoordinatePair(x1 + s * dx1, y1 + s * dy1);
     }
+
+    /*
+     * A Geometry object is a box: its upper-left corner and its size, such as the box a GraphML
+     * reader reads for a label.
+     */
+    private double boxX;
+    private double boxY;
+    private double boxWidth;
+    private double boxHeight;
+
+    public Geometry(double x, double y, double width, double height) {
+        boxX = x;
+        boxY = y;
+        boxWidth = width;
+        boxHeight = height;
+    }
+
+    public double getX() {
+        return boxX;
+    }
+
+    public double getY() {
+        return boxY;
+    }
+
+    public double getWidth() {
+        return boxWidth;
+    }
+
+    public double getHeight() {
+        return boxHeight;
+    }
 }

@@ -434,4 +434,62 @@ public class Decoration implements Cloneable {
         this.labelModel = labelModel;
         this.modelParameter = modelParameter;
     }
+
+    /**
+     * Code of the built-in label model that places the label (the GraphML names are in
+     * ModelConstants); 0 until set. Code 4 is the free model: setting it makes FREE_MODEL the
+     * label's model, whose parameter is the place of the label's box relative to the owner's
+     * center.
+     */
+    private byte model;
+    /**
+     * Name of the label configuration the label uses; null until set.
+     */
+    private String configuration;
+    private static final ConfigurationRegistry configurationRegistry = new ConfigurationRegistry();
+    private static final app.layout.LabelModel FREE_MODEL = new app.layout.LabelModel() {
+        public Object createModelParameter(app.geom.Geometry box, Element2 owner) {
+            return new app.geom.CoordinatePair(box.getX(), box.getY());
+        }
+    };
+
+    /**
+     * Returns the element the label is attached to, or null for a standalone label.
+     */
+    public Element2 getElement() {
+        return owner;
+    }
+
+    public byte getModel() {
+        return model;
+    }
+
+    public void setModel(byte model) {
+        this.model = model;
+        if (model == 4) {
+            setLabelModel(FREE_MODEL, null);
+        }
+    }
+
+    public void setModelParameter(Object modelParameter) {
+        this.modelParameter = modelParameter;
+    }
+
+    /**
+     * The shared registry of label configurations.
+     */
+    public static ConfigurationRegistry getConfigurationRegistry() {
+        return configurationRegistry;
+    }
+
+    public String getConfiguration() {
+        return configuration;
+    }
+
+    /**
+     * Makes the label use the named configuration of the registry.
+     */
+    public void useConfiguration(String configuration) {
+        this.configuration = configuration;
+    }
 }

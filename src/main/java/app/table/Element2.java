@@ -284,4 +284,15 @@ public abstract class Element2 {
         setBoundsValues(x, y, width, height);
         fillColor = (Color) in.readObject();
     }
+
+    /**
+     * Creates a label for this element; it is not added until addLabel.
+     */
+    public Decoration createNodeLabel() {
+        return new Decoration();
+    }
+
+    public int getLabelCount() {
+        return labels.size();
+    }
 }

@@ -27,4 +27,13 @@ public class Port {
     public void select(boolean selected) {
         this.selected = selected;
     }
+
+    private static final PortFactory factory = new PortFactory();
+
+    /**
+     * The shared factory of port configurations.
+     */
+    public static PortFactory getFactory() {
+        return factory;
+    }
 }

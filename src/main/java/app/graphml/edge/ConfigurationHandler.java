@@ -4,7 +4,7 @@
  */
 package app.graphml.edge;
 
-import app.graphml.input.ReadContext;
+import app.io.graphml.input.ReadContext;
 import app.table.ConfigurationRegistry;
 import app.table.Decoration;
 import app.util.Log;

@@ -10,13 +10,13 @@ package app.graphml.edge;
 
 import app.table.Decoration;
 import app.table.SeedValue;
-import a.b.table.Column;
-import a.b.table.ColumnLabelModel;
-import a.b.table.Row;
-import a.b.table.RowLabelModel;
-import a.b.table.TableElement;
-import a.h.b.io.ParseContext;
-import a.h.b.io.XmlUtil;
+import app.table.drop.Column;
+import app.table.drop.ColumnNodeLabelModel;
+import app.table.drop.Row;
+import app.table.drop.RowNodeLabelModel;
+import app.table.drop.TableElement;
+import app.io.graphml.input.ParseContext;
+import app.io.graphml.input.XmlUtil;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -70,14 +70,14 @@ final class CustomLabelModelReader extends NodeLabelReader {
             if (names[0].startsWith("Column")) {
               // The a6 registry is resolved from the context by its lazily loaded class, and the
               // column is looked up by id; an unknown id fails immediately.
-              Column col = ((a6) context.resolve(ElementWalker.registryClass == null ? (ElementWalker.registryClass = ElementWalker.classForName("a.h.b.d.a6")) : ElementWalker.registryClass)).getSerializer(id);
+              Column col = ((SerializerRegistry) context.resolve(ElementWalker.registryClass == null ? (ElementWalker.registryClass = ElementWalker.classForName("app.graphml.edge.SerializerRegistry")) : ElementWalker.registryClass)).getSerializer(id);
               if (col == null) {
                 throw new IllegalArgumentException("Missing column for label (column id: " + id + ").");
               } else {
                 Node vPNode = l.getNamedItem("verticalPosition");
                 if (vPNode != null) {
                   double vP = Double.parseDouble(vPNode.getNodeValue());
-                  label.setLabelModel(new ColumnLabelModel(o), ColumnLabelModel.createParameter(col, inside, vP));
+                  label.setLabelModel(new ColumnNodeLabelModel(o), ColumnNodeLabelModel.createParameter(col, inside, vP));
                 } else {
                   throw new IllegalArgumentException("Missing \"verticalPosition\" attribute for node " + names[1] + ".");
                 }
@@ -86,14 +86,14 @@ final class CustomLabelModelReader extends NodeLabelReader {
             } else {
               // This mirrors the column path: the row is looked up the same way and needs
               // horizontalPosition instead of verticalPosition.
-              Row row = ((a6) context.resolve(ElementWalker.registryClass == null ? (ElementWalker.registryClass = ElementWalker.classForName("a.h.b.d.a6")) : ElementWalker.registryClass)).getHandler(id);
+              Row row = ((SerializerRegistry) context.resolve(ElementWalker.registryClass == null ? (ElementWalker.registryClass = ElementWalker.classForName("app.graphml.edge.SerializerRegistry")) : ElementWalker.registryClass)).getHandler(id);
               if (row == null) {
                 throw new IllegalArgumentException("Missing row for label (row id: " + id + ").");
               } else {
                 Node hPNode = l.getNamedItem("horizontalPosition");
                 if (hPNode != null) {
                   double hP = Double.parseDouble(hPNode.getNodeValue());
-                  label.setLabelModel(new RowLabelModel(o), RowLabelModel.createParameter(row, inside, hP));
+                  label.setLabelModel(new RowNodeLabelModel(o), RowNodeLabelModel.createParameter(row, inside, hP));
                 } else {
                   throw new IllegalArgumentException("Missing \"horizontalPosition\" attribute for node " + names[1] + ".");
                 }

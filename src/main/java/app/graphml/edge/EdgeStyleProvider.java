@@ -4,8 +4,8 @@
  */
 package app.graphml.edge;
 
-import app.graphml.input.ElementContext;
-import app.graphml.input.ElementHandler;
+import app.io.graphml.input.ElementContext;
+import app.io.graphml.input.ElementHandler;
 
 /**
  * {@link ElementHandler} that offers the first of its candidates

@@ -12,19 +12,19 @@ package app.graphml.edge;
 import app.table.Decoration;
 import app.table.Element2;
 import app.table.GraphNode;
-import app.table.NodeStyles;
+import app.table.Graph;
 import app.table.SeedValue;
 import app.graph.layout.GroupNode;
 import app.graph.layout.GroupNodePainter;
 import app.graph.layout.LabelNode;
-import a.geom.Geometry;
-import a.h.b.io.ParseContext;
-import a.h.b.io.ParseEvent;
-import a.h.b.io.ParseException;
-import a.h.b.io.ParseHandler;
-import a.h.b.io.XmlUtil;
-import a.h.common.ModelConstants;
-import a.layout.LabelModel;
+import app.geom.Geometry;
+import app.io.graphml.input.ParseContext;
+import app.io.graphml.input.ParseEvent;
+import app.io.graphml.input.ParseException;
+import app.io.graphml.input.ParseHandler;
+import app.io.graphml.input.XmlUtil;
+import app.io.graphml.ModelConstants;
+import app.layout.LabelModel;
 import app.reflect.Config;
 import app.reflect.TreeNode;
 
@@ -114,7 +114,7 @@ public class NodeLabelReader implements ParseHandler {
       if(info!=null){
         Geometry geometry =  GraphicsReader.readGeometry(labelNode, info.getWidth(), info.getHeight());
         if(geometry!=null){
-          label.setModelParameter(label.getLabelModel().createModelParameter(geometry, info));
+          label.setModelParameter(((LabelModel) label.getLabelModel()).createModelParameter(geometry, info));
         }
       }
     }
@@ -167,9 +167,9 @@ public class NodeLabelReader implements ParseHandler {
     Object root = context.getCurrentObject();
     Config config = context.getConfig();
     // The current element creates the label and gets it added only when the context's current
-    // object is a TreeNode, its config is a GraphNode and the current element resolves to an
+    // object is a TreeNode, its config is the view graph and the current element resolves to an
     // Element2. In every other case a standalone Decoration is returned.
-    if(root instanceof TreeNode && config instanceof GraphNode){
+    if(root instanceof TreeNode && config instanceof Graph){
       Object curveInfo = context.resolve(ReaderKeys.CURRENT_ELEMENT);
       if(curveInfo instanceof Element2){
         Element2 info = (Element2)curveInfo;
@@ -196,7 +196,7 @@ public class NodeLabelReader implements ParseHandler {
     }
     if (curveInfo instanceof LabelNode) {
       LabelNode n = (LabelNode) curveInfo;
-      if (NodeStyles.getFactory().getImplementation(n.getConfiguration(), jqClass==null ? (jqClass = loadClass("a.b.jq")) : jqClass) instanceof GroupNodePainter) {
+      if (GraphNode.getRegistry().getConfigValue(n.getConfiguration(), jqClass==null ? (jqClass = loadClass("app.table.NodeShapeModel")) : jqClass) instanceof GroupNodePainter) {
         return true;
       }
     }

@@ -4,8 +4,8 @@
  */
 package app.graphml.edge;
 
-import app.graphml.input.ElementContext;
-import app.graphml.input.ElementHandler;
+import app.io.graphml.input.ElementContext;
+import app.io.graphml.input.ElementHandler;
 
 import org.w3c.dom.Element;
 

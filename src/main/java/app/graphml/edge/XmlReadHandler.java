@@ -1,6 +1,6 @@
 package app.graphml.edge;
 
-import app.graphml.input.ReadContext;
+import app.io.graphml.input.ReadContext;
 import app.table.Graph;
 
 import org.w3c.dom.Node;

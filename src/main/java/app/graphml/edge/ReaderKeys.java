@@ -1,0 +1,14 @@
+/*
+ * Keys under which a GraphML read context holds what the readers share.
+ */
+package app.graphml.edge;
+
+final class ReaderKeys {
+    /**
+     * The view element (Element2) of the graph node being read.
+     */
+    static final Object CURRENT_ELEMENT = "CURRENT_ELEMENT";
+
+    private ReaderKeys() {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * A view item that values read from a node's GraphML element are stored into
+ * (NodeElementReader).
+ */
+package app.table;
+
+public interface NodeItem {
+}
