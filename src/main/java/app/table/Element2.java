@@ -330,4 +330,15 @@ public abstract class Element2 {
      */
     public static boolean FLAG;
     public static boolean skipCheck;
+
+    /**
+     * Creates a label for this element; it is not added until addLabel.
+     */
+    public Decoration createNodeLabel() {
+        return new Decoration();
+    }
+
+    public int getLabelCount() {
+        return labels.size();
+    }
 }

@@ -56,4 +56,13 @@ public class Port {
     public Rectangle2D getBounds() {
         return new Rectangle2D.Double(owner.getX() + offsetX, owner.getY() + offsetY, width, height);
     }
+
+    private static final PortFactory factory = new PortFactory();
+
+    /**
+     * The shared factory of port configurations.
+     */
+    public static PortFactory getFactory() {
+        return factory;
+    }
 }
