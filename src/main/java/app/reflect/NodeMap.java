@@ -4,7 +4,4 @@
 package app.reflect;
 
 public class NodeMap extends DataMap {
-    public void setBool(Object node, boolean value) {
-        setValue(node, value);
-    }
 }

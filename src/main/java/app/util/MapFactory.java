@@ -3,13 +3,13 @@
  */
 package app.util;
 
-import app.reflect.NodeMap;
+import app.reflect.MutableNodeMap;
 
 public final class MapFactory {
     private MapFactory() {
     }
 
-    public static NodeMap createNodeMap() {
-        return new NodeMap();
+    public static MutableNodeMap createNodeMap() {
+        return new MutableNodeMap();
     }
 }

@@ -14,6 +14,7 @@ import app.table.Graph;
 import app.geom.Spacing2D;
 import app.graph.layout.GroupKeys;
 import app.reflect.Cursor;
+import app.reflect.MutableNodeMap;
 import app.reflect.NodeMap;
 import app.reflect.TreeNode;
 import app.util.MapFactory;
@@ -129,7 +130,7 @@ public class LayoutHelper
     {
       // With auto-layout, a fresh map gets one entry per graph node; for example, an enabled node
       // with zero children is stored as false.
-      NodeMap mutable = MapFactory.createNodeMap();
+      MutableNodeMap mutable = MapFactory.createNodeMap();
       Cursor c;
       for(c = g.getNodes(); c.hasNext();)
       {
