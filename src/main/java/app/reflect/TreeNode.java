@@ -27,10 +27,6 @@ public class TreeNode {
         return outEdges.size();
     }
 
-    public int degree() {
-        return inEdges.size() + outEdges.size();
-    }
-
     public EdgeCursor inEdges() {
         return new EdgeCursor(inEdges);
     }

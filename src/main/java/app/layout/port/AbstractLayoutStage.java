@@ -13,10 +13,6 @@ public abstract class AbstractLayoutStage implements Layouter {
         this.coreLayouter = coreLayouter;
     }
 
-    public Layouter getCoreLayouter() {
-        return coreLayouter;
-    }
-
     public void setCoreLayouter(Layouter coreLayouter) {
         this.coreLayouter = coreLayouter;
     }

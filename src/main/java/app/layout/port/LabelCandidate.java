@@ -26,12 +26,4 @@ public class LabelCandidate {
     public Object getParameter() {
         return parameter;
     }
-
-    public LabelLayoutData getOwner() {
-        return owner;
-    }
-
-    public boolean isInternal() {
-        return internal;
-    }
 }
