@@ -265,10 +265,10 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
                     case 101:
                     case 119:
                     case 120:
-                        // Types 101, 119 and 120 add the decoration width to the bottom padding;
+                        // Types 101, 119 and 120 add the decoration height to the bottom padding;
                         // types 102, 117 and 118 add it to the top.
                         if (decoration.getMode() != 2 && decoration.getMode() != 3) {
-                            d2 = decoration.getWidth();
+                            d2 = decoration.getHeight();
                             break;
                         }
                         break;
@@ -276,26 +276,26 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
                     case 117:
                     case 118:
                         if (decoration.getMode() != 2 && decoration.getMode() != 3) {
-                            d = decoration.getWidth();
+                            d = decoration.getHeight();
                             break;
                         }
                         break;
                     case 115:
                         if (decoration.getMode() != 1 && decoration.getMode() != 3) {
-                            d3 = decoration.getHeight();
+                            d3 = decoration.getWidth();
                             break;
                         }
                         break;
                     case 116:
                         if (decoration.getMode() != 1 && decoration.getMode() != 3) {
-                            d4 = decoration.getHeight();
+                            d4 = decoration.getWidth();
                             break;
                         }
                         break;
                 }
             }
         }
-        // With default padding 15 and a visible type 102 decoration 20 wide in mode 0, the result
+        // With default padding 15 and a visible type 102 decoration 20 high in mode 0, the result
         // is top 35, bottom 15, left 15, right 15.
         return new Spacing2D(this.paddingTop + d, this.paddingLeft + d3, this.paddingBottom + d2, this.paddingRight + d4);
     }

@@ -53,8 +53,8 @@ class GroupNodeTest {
         assertFrame(30, 30, 140, 100);
         group.setAutoSize(true);
         assertEquals(20, group.getX());
-        group.getDecoration().setText("A longer title");
-        double label = group.getDecoration().getWidth();
+        group.getDecoration().setSize(30);
+        double label = group.getDecoration().getHeight();
         assertEquals(30 - label, group.getY(), 1e-9);
         assertEquals(30 + label, group.computePreferredSize().getHeight(), 1e-9);
         assertEquals(Integer.MAX_VALUE, group.getMaximumSize().getWidth());
