@@ -51,7 +51,6 @@ public class GroupAndGraphMLExample {
         writer.startElement(serializer.getElementName(), serializer.getNamespace());
         serializer.writeXml(edge, writer, new WriteContext(writer, graph));
         writer.flush();
-        System.out.println("written: " + xml);
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);

@@ -3,11 +3,8 @@
  */
 package app.graphml.edge;
 
-import org.w3c.dom.Element;
-
-final class ArrowStyleCandidate {
-    boolean accepts(Element element) {
-        return "ArrowStyle".equals(element.getLocalName())
-                && "http://www.yworks.com/xml/graphml".equals(element.getNamespaceURI());
+final class ArrowStyleCandidate extends CandidateMatcher {
+    ArrowStyleCandidate() {
+        super("ArrowStyle");
     }
 }

@@ -3,11 +3,8 @@
  */
 package app.graphml.edge;
 
-import org.w3c.dom.Element;
-
-final class BendStyleCandidate {
-    boolean accepts(Element element) {
-        return "BendStyle".equals(element.getLocalName())
-                && "http://www.yworks.com/xml/graphml".equals(element.getNamespaceURI());
+final class BendStyleCandidate extends CandidateMatcher {
+    BendStyleCandidate() {
+        super("BendStyle");
     }
 }

@@ -1,11 +1,12 @@
 /*
- * A reading candidate for elements of one local name; made without a name it takes any element.
+ * A reading candidate for the elements of one local name in the GraphML namespace; made without a
+ * name it takes any element.
  */
 package app.graphml.edge;
 
 import org.w3c.dom.Element;
 
-final class CandidateMatcher {
+class CandidateMatcher {
     private final String localName;
 
     CandidateMatcher(String localName) {
@@ -13,6 +14,7 @@ final class CandidateMatcher {
     }
 
     boolean accepts(Element element) {
-        return localName == null || localName.equals(element.getLocalName());
+        return localName == null || (localName.equals(element.getLocalName())
+                && "http://www.yworks.com/xml/graphml".equals(element.getNamespaceURI()));
     }
 }

@@ -33,10 +33,6 @@ final class ElementWalker {
      * Turns a missing class into NoClassDefFoundError, as the other class lookups do.
      */
     static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
+        return NodeLabelReader.loadClass(name);
     }
 }

@@ -3,11 +3,8 @@
  */
 package app.graphml.edge;
 
-import org.w3c.dom.Element;
-
-final class NodeStyleCandidate {
-    boolean accepts(Element element) {
-        return "NodeStyle".equals(element.getLocalName())
-                && "http://www.yworks.com/xml/graphml".equals(element.getNamespaceURI());
+final class NodeStyleCandidate extends CandidateMatcher {
+    NodeStyleCandidate() {
+        super("NodeStyle");
     }
 }

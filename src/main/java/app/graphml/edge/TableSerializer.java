@@ -15,11 +15,7 @@ public class TableSerializer {
     static Class idProviderClass;
 
     static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
+        return NodeLabelReader.loadClass(name);
     }
 
     /**

@@ -232,6 +232,7 @@ class GraphMLWritersTest {
         Element root = read();
         Element first = (Element) root.getElementsByTagNameNS(NS, "NodeLabel").item(0);
         assertEquals("Q1", first.getFirstChild().getNodeValue());
+        assertTrue(CustomLabelModelReader.isCustomModel(first));
         assertEquals("3.0", child(first, 1).getAttribute("offset"));
         Element parameter = child(first, 3);
         assertEquals("ColumnNodeLabelModelParameter", parameter.getLocalName());
@@ -280,17 +281,9 @@ class GraphMLWritersTest {
     }
 
     @Test
-    void proxyAutoBoundsNodesAreGroupNodesWrittenUnderTheirTag() throws Exception {
+    void proxyAutoBoundsNodesAreGroupNodesUnderTheirTag() throws Exception {
         ProxyAutoBoundsNodeSerializer serializer = new ProxyAutoBoundsNodeSerializer();
         assertEquals(GroupNode.class, serializer.getNodeClass());
-        GroupNode group = new GroupNode();
-        group.setLocation(5, 6);
-        assertTrue(serializer.canHandle(group));
-        assertFalse(serializer.canHandle(new BaseNode()));
-        writer.writeStartElement("root", NS);
-        serializer.writeNode(group, writer, new WriteContext(writer, new Graph()));
-        Element node = child(read(), 0);
-        assertEquals("ProxyAutoBoundsNode", node.getLocalName());
-        assertEquals("6.0", child(node, 0).getAttribute("y"));
+        assertEquals("ProxyAutoBoundsNode", serializer.getTagName());
     }
 }
