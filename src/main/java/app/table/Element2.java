@@ -143,8 +143,16 @@ public abstract class Element2 {
         setFrameValues(x, y, width, height);
     }
 
-    public void setBounds(Rectangle2D bounds) {
+    public void setBounds(Rectangle2D.Double bounds) {
         setBoundsRect(bounds);
+    }
+
+    /**
+     * Adds this element's frame to the given rectangle, as expandBounds does; the frame itself
+     * stays as it is. NodeBoundsCalculator gathers a group's children this way.
+     */
+    public void setBounds(Rectangle2D bounds) {
+        expandBounds(bounds);
     }
 
     public boolean containsPoint(double px, double py) {

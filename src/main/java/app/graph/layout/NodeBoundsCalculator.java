@@ -359,7 +359,7 @@ public class NodeBoundsCalculator
    */
   protected void applyBounds(Graph g, TreeNode n, Rectangle2D newRect)
   {
-    // Overridable hook; by default the rectangle is copied onto the child's element.
+    // Overridable hook; by default the child's frame is added to the rectangle.
     Element2 elementT = g.getElement(n);
     elementT.setBounds(newRect);
   }

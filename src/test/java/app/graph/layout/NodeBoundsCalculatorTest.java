@@ -18,10 +18,11 @@ class NodeBoundsCalculatorTest {
     final NodeBoundsCalculator plain = new NodeBoundsCalculator();
     final NodeBoundsCalculator auto = new NodeBoundsCalculator(true);
 
-    void child(double x, double y, double w, double h) {
+    BaseNode child(double x, double y, double w, double h) {
         BaseNode element = new BaseNode();
         element.setBounds(x, y, w, h);
         model.setParent(graph.createNode(element), node);
+        return element;
     }
 
     @Test
@@ -54,6 +55,11 @@ class NodeBoundsCalculatorTest {
         assertEquals(new Rectangle2D.Double(0, 0, 100, 60), plain.getBounds(label));
         assertEquals(20, plain.getNodeSize(label).getHeight());
         assertEquals(Integer.MAX_VALUE, plain.getMaximumSize(label).getHeight());
+        // as a group, the node's bounds are the union of its children's, which keep their frames
+        model.setGroup(node, true);
+        BaseNode second = child(40, 30, 30, 10);
+        assertEquals(new Rectangle2D.Double(10, 10, 60, 30), plain.getNodeBounds(label));
+        assertEquals(new Rectangle2D.Double(40, 30, 30, 10), second.getBoundsExact());
     }
 
     @Test
