@@ -741,22 +741,22 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
                             case 101:
                             case 119:
                             case 120:
-                                height -= decoration.getWidth();
-                                y -= decoration.getWidth() / 2.0d;
+                                height -= decoration.getHeight();
+                                y -= decoration.getHeight() / 2.0d;
                                 break;
                             case 102:
                             case 117:
                             case 118:
-                                height -= decoration.getWidth();
-                                y += decoration.getWidth() / 2.0d;
+                                height -= decoration.getHeight();
+                                y += decoration.getHeight() / 2.0d;
                                 break;
                             case 115:
-                                width -= decoration.getHeight();
-                                x += decoration.getHeight() / 2.0d;
+                                width -= decoration.getWidth();
+                                x += decoration.getWidth() / 2.0d;
                                 break;
                             case 116:
-                                width -= decoration.getHeight();
-                                x -= decoration.getHeight() / 2.0d;
+                                width -= decoration.getWidth();
+                                x -= decoration.getWidth() / 2.0d;
                                 break;
                             default:
                                 break;
