@@ -14,6 +14,7 @@ import app.table.Decoration;
 import app.table.Element2;
 import app.table.Graph;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,6 +32,10 @@ public class LayoutModel {
      */
     public static int flag;
 
+    /**
+     * Graph to a weak reference to its model: the graph keeps its model alive through the listener
+     * it holds, and the model, whose nodes refer to the graph, must not keep the key alive.
+     */
     private static final Map models = new WeakHashMap();
 
     private final Set nodes = new LinkedHashSet();
@@ -51,14 +56,15 @@ public class LayoutModel {
      */
     public LayoutModel(Graph graph) {
         graph.addGraphListener(new GraphEventHandler(this));
-        models.put(graph, this);
+        models.put(graph, new WeakReference(this));
     }
 
     /**
      * Returns the hierarchy of the graph, or null when it has none.
      */
     public static LayoutModel forGraph(app.reflect.Graph graph) {
-        return (LayoutModel) models.get(graph);
+        WeakReference model = (WeakReference) models.get(graph);
+        return model == null ? null : (LayoutModel) model.get();
     }
 
     /**
