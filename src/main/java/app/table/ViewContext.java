@@ -8,7 +8,6 @@
 package app.table;
 
 import app.geom.CoordinatePair;
-import app.layout.EdgePath;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.NodeCursor;
@@ -17,6 +16,7 @@ import com.jetbrains.editor.markers.Marker;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
+import java.util.List;
 
 import javax.swing.JComponent;
 
@@ -80,7 +80,7 @@ public class ViewContext extends JComponent {
             for (EdgeCursor c = graph.edges(); c.hasCurrent(); c.advance()) {
                 Edge edge = c.current();
                 EdgeReference ref = graph.edgeReferenceOf(edge);
-                GeneralPath path = pathOf(edge, ref.getPath());
+                GeneralPath path = pathOf(edge);
                 painter.paint(ref, new EdgeBounds(path.getBounds2D()), path, gc);
             }
         }
@@ -92,16 +92,17 @@ public class ViewContext extends JComponent {
     /**
      * The line from where the edge leaves its source through its bends to where it meets its target.
      */
-    private GeneralPath pathOf(Edge edge, EdgePath edgePath) {
+    private GeneralPath pathOf(Edge edge) {
         GeneralPath path = new GeneralPath();
-        CoordinatePair start = graph.getSourcePoint(edge);
-        path.moveTo(start.getX(), start.getY());
-        for (int i = 0; i < edgePath.pointCount(); i++) {
-            CoordinatePair bend = edgePath.getPoint(i);
-            path.lineTo(bend.getX(), bend.getY());
+        List route = graph.getRoute(edge);
+        for (int i = 0; i < route.size(); i++) {
+            CoordinatePair point = (CoordinatePair) route.get(i);
+            if (i == 0) {
+                path.moveTo(point.getX(), point.getY());
+            } else {
+                path.lineTo(point.getX(), point.getY());
+            }
         }
-        CoordinatePair end = graph.getTargetPoint(edge);
-        path.lineTo(end.getX(), end.getY());
         return path;
     }
 
