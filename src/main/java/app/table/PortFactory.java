@@ -1,34 +1,18 @@
 /*
- * Keeps the named port configurations that ports are drawn with (Port.getConfiguration). A
- * configuration is a map of the roles that draw a port, filled by the library user; the default
- * one is empty and is not kept under a name.
+ * Keeps the named port configurations that ports are drawn with (Port.getConfiguration): a
+ * ConfigurationRegistry under the names that the port readers call.
  */
 package app.table;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class PortFactory {
-    private final Map defaultConfiguration = new HashMap();
-    private final Map configurations = new HashMap();
-
-    public Map getDefaultConfiguration() {
-        return defaultConfiguration;
-    }
-
-    /**
-     * Returns a read-only live view of the names.
-     */
+public class PortFactory extends ConfigurationRegistry {
     public Set getConfigurations() {
-        return Collections.unmodifiableSet(configurations.keySet());
+        return getConfigurationNames();
     }
 
-    /**
-     * Keeps the configuration under the name, replacing any earlier one.
-     */
     public void addConfiguration(String name, Map configuration) {
-        configurations.put(name, configuration);
+        setConfiguration(name, configuration);
     }
 }
