@@ -1,7 +1,7 @@
 /*
  * Keeps named configurations (for labels, and for ports through PortFactory). A configuration is
- * a map of the roles that draw a label or port,
- * filled by the library user; the default one is empty and is not kept under a name.
+ * a map of the roles that draw a label or port, filled by the library user; the default one is
+ * empty and is not kept under a name.
  */
 package app.table;
 
