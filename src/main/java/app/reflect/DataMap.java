@@ -1,13 +1,14 @@
 /*
  * A hash-based map from any key to a value that serves as both DataProvider and DataAcceptor.
- * Missing numbers read as 0 and missing flags as false.
+ * The typed reads derive from get, so a subclass that answers get serves them too. Missing
+ * numbers read as 0 and missing flags as false.
  */
 package app.reflect;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class DataMap implements DataProvider, DataAcceptor {
+public class DataMap implements EdgeMap {
     private final Map values = new HashMap();
 
     public Object get(Object key) {
@@ -15,17 +16,17 @@ public class DataMap implements DataProvider, DataAcceptor {
     }
 
     public int getInt(Object key) {
-        Object value = values.get(key);
+        Object value = get(key);
         return value == null ? 0 : ((Number) value).intValue();
     }
 
     public double getDouble(Object key) {
-        Object value = values.get(key);
+        Object value = get(key);
         return value == null ? 0 : ((Number) value).doubleValue();
     }
 
     public boolean getBool(Object key) {
-        return Boolean.TRUE.equals(values.get(key));
+        return Boolean.TRUE.equals(get(key));
     }
 
     public void set(Object key, Object value) {

@@ -1,7 +1,7 @@
 /*
- * A DataMap whose keys are edges.
+ * A map whose keys are edges, read and written per edge. Every DataMap serves as one.
  */
 package app.reflect;
 
-public class EdgeMap extends DataMap {
+public interface EdgeMap extends DataProvider, DataAcceptor {
 }

@@ -5,9 +5,10 @@
  */
 package app.edge.routing;
 
+import app.reflect.DataMap;
 import app.reflect.EdgeMap;
 
-abstract class StageEntryProvider extends EdgeMap {
+abstract class StageEntryProvider extends DataMap {
     protected final PolylineRouteCache stage;
 
     StageEntryProvider(PolylineRouteCache stage) {

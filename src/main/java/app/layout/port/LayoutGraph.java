@@ -7,6 +7,7 @@ package app.layout.port;
 import app.geom.CoordinatePair;
 import app.layout.EdgePath;
 import app.layout.NodeLayout;
+import app.reflect.DataMap;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeMap;
@@ -83,15 +84,15 @@ public class LayoutGraph extends Graph {
     }
 
     /**
-     * Returns the provider registered under the key as an edge map: an EdgeMap as it is, any other
-     * provider through an EdgeMap that reads from it, or null when the key has none.
+     * Returns the provider registered under the key as an edge map: an EdgeMap (every DataMap) as it
+     * is, any other provider through a map that reads from it, or null when the key has none.
      */
     public EdgeMap getData(Object key) {
         final DataProvider provider = getDataProvider(key);
         if (provider == null || provider instanceof EdgeMap) {
             return (EdgeMap) provider;
         }
-        return new EdgeMap() {
+        return new DataMap() {
             public Object get(Object item) {
                 return provider.get(item);
             }

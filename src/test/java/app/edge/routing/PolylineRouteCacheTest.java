@@ -3,9 +3,9 @@ package app.edge.routing;
 import app.layout.port.LayoutGraph;
 import app.layout.port.LayoutKeys;
 import app.layout.port.Port;
+import app.reflect.DataMap;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
-import app.reflect.EdgeMap;
 import app.reflect.Node;
 import org.junit.jupiter.api.Test;
 
@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class PolylineRouteCacheTest {
     private final LayoutGraph g = new LayoutGraph();
     private final Node a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
-    private final EdgeMap src = new EdgeMap(), tgt = new EdgeMap();
+    private final DataMap src = new DataMap(), tgt = new DataMap();
     private final Object p = new Object(), q = new Object();
     private final EdgeRouter router = new EdgeRouter(new Config(7), new EdgeCost(2, 2));
     private final PolylineRouteCache stage = new PolylineRouteCache();
@@ -73,7 +73,7 @@ class PolylineRouteCacheTest {
     void installSwapsEntriesAndUninstallPutsThemBackOrRemovesThem() {
         Edge ab = edge(a, b, p, null), ac = edge(a, c, p, null);
         Edge bd = edge(b, d, null, q), cd = edge(c, d, null, q), ca = edge(c, a, null, null), da = edge(d, a, null, null);
-        EdgeMap selector = new EdgeMap(), nodeGroups = new EdgeMap(), costs = new EdgeMap();
+        DataMap selector = new DataMap(), nodeGroups = new DataMap(), costs = new DataMap();
         selector.put(ca, true);
         EdgeCost caCost = new EdgeCost(3, 3);
         costs.put(ca, caCost);
@@ -116,7 +116,7 @@ class PolylineRouteCacheTest {
     @Test
     void withoutPortDataTheStageChangesNothing() {
         Edge ab = g.createEdge(a, b), ac = g.createEdge(a, c);
-        EdgeMap selector = new EdgeMap();
+        DataMap selector = new DataMap();
         g.setData(LayoutKeys.SOURCE_SELECTOR, selector);
         g.getPath(ab).addPoint(1, 1);
         stage.install(new RoutingContext(g, router));
@@ -159,7 +159,7 @@ class PolylineRouteCacheTest {
         e2 = edge(a, c, p, null);
         e3 = edge(a, c, p, null);
         loose = edge(b, c, null, null);
-        EdgeMap costs = new EdgeMap();
+        DataMap costs = new DataMap();
         costs.put(e1, new EdgeCost(4, 0));
         costs.put(e2, new EdgeCost(10, 1));
         g.setData(EdgeRouter.EDGE_COSTS, costs);
