@@ -25,7 +25,8 @@ public class CoordinatePair {
     }
 
     public int hashCode() {
-        return Double.hashCode(x) * 31 + Double.hashCode(y);
+        // adding 0.0 turns -0.0 into 0.0, which equals counts as the same
+        return Double.hashCode(x + 0.0) * 31 + Double.hashCode(y + 0.0);
     }
 
     public String toString() {

@@ -165,7 +165,7 @@ public class PortStyle {
     }
 
     public int hashCode() {
-        return ((((anchorMode * 31 + side) * 31 + sideReference) * 31 + Double.hashCode(angle)) * 31
+        return ((((anchorMode * 31 + side) * 31 + sideReference) * 31 + Double.hashCode(angle + 0.0)) * 31
                 + angleReference * 7 + angleMode) * 31 + mirrorMode * 5 + offsetMode;
     }
 }
