@@ -35,13 +35,13 @@ public class EditLibraryDialog extends JDialog {
         return nameField;
     }
 
-    /**
-     * Returns the problem shown for the current entry, or an empty text when there is none.
-     */
     public JButton getOkButton() {
         return okButton;
     }
 
+    /**
+     * Returns the problem shown for the current entry, or an empty text when there is none.
+     */
     public String getError() {
         return errorLabel.getText().trim();
     }
