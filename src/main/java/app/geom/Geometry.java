@@ -1,5 +1,6 @@
 /*
- * Plane geometry helpers.
+ * Plane geometry: the static helpers, and a box (upper-left corner and size) such as a label's
+ * geometry read from GraphML.
  */
 package app.geom;
 

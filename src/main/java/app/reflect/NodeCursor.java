@@ -24,8 +24,4 @@ public class NodeCursor {
     public void next() {
         index++;
     }
-
-    public int size() {
-        return nodes.length;
-    }
 }
