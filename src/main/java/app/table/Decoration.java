@@ -89,6 +89,10 @@ public class Decoration implements Cloneable, Element {
         changed();
     }
 
+    public int getFontSize() {
+        return font.getSize();
+    }
+
     /**
      * Sets the font size in points.
      */
@@ -224,9 +228,21 @@ public class Decoration implements Cloneable, Element {
         refresh();
     }
 
+    public double getDistance() {
+        return distance;
+    }
+
     public void setDistance(double distance) {
         this.distance = distance;
         refresh();
+    }
+
+    public Color getForeground() {
+        return foreground;
+    }
+
+    public Color getBackground() {
+        return background;
     }
 
     public void setForeground(Color foreground) {

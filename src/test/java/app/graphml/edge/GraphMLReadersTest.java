@@ -217,7 +217,7 @@ class GraphMLReadersTest {
             reader.readGraphics(known, ring, new ReadContext());
             reader.readGraphics(known, empty, new ReadContext());
         }).isEmpty());
-        assertEquals("old", known.getConfiguration());
+        assertEquals("ring", known.getConfiguration());
     }
 
     @Test

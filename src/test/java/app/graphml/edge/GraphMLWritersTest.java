@@ -1,6 +1,7 @@
 package app.graphml.edge;
 
 import app.io.graphml.ClassNameMapper;
+import app.io.graphml.input.ParseContext;
 import app.io.graphml.output.DataDescriptor;
 import app.io.graphml.output.GraphMLWriter;
 import app.io.graphml.output.ProcessContext;
@@ -29,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
@@ -224,6 +226,11 @@ class GraphMLWritersTest {
         inColumn.setLabelModel(new ColumnNodeLabelModel(3), ColumnNodeLabelModel.createParameter(column, true, 0.25));
         Decoration inRow = new Decoration();
         inRow.setLabelModel(new RowNodeLabelModel(2), RowNodeLabelModel.createParameter(new Row(), false, 1));
+        inRow.setVisible(false);
+        inRow.setDistance(7);
+        inRow.setSize(20);
+        inRow.setForeground(Color.RED);
+        inRow.setBackground(new Color(0x12ab34));
         writer.writeStartElement("root", NS);
         new NodeLabelModelSerializer(true).writeNodeLabel(inColumn, writer, context);
         new NodeLabelModelSerializer(false).writeNodeLabel(inRow, writer, context);
@@ -244,6 +251,15 @@ class GraphMLWritersTest {
         assertEquals("RowNodeLabelModel", child(row, 1).getLocalName());
         assertEquals("id1", child(row, 3).getAttribute("id"));
         assertEquals("1.0", child(row, 3).getAttribute("horizontalPosition"));
+        assertFalse(first.hasAttribute("backgroundColor"));
+        ParseContext parse = new ParseContext(new Graph());
+        parse.addHandler(new NodeLabelReader());
+        Decoration back = (Decoration) parse.resolve(row);
+        assertFalse(back.isVisible());
+        assertEquals(7, back.getDistance());
+        assertEquals(20, back.getFontSize());
+        assertEquals(Color.RED, back.getForeground());
+        assertEquals(new Color(0x12ab34), back.getBackground());
         Element again = (Element) root.getElementsByTagNameNS(NS, "NodeLabel").item(2);
         assertEquals("id0", child(again, 3).getAttribute("id"));
     }
