@@ -60,10 +60,6 @@ class GraphMLReadersTest {
         return messages;
     }
 
-    static double distance(Decoration label) {
-        return label.getExtraWidth() - label.getWidth();
-    }
-
     @Test
     void nodeLabelsOfAViewGraphAreAttachedAndConfigured() throws Exception {
         Graph graph = new Graph();
@@ -87,7 +83,7 @@ class GraphMLReadersTest {
         assertEquals(4, label.getModel());
         assertEquals(117, label.getPosition());
         assertEquals(new CoordinatePair(10, -5), label.getModelParameter());
-        assertEquals(2.5, distance(label), 1e-9);
+        assertEquals(2.5, label.getDistance(), 1e-9);
 
         // an unknown model name keeps the model code, but the position still applies
         Decoration other = (Decoration) context.resolve(parse("<y:NodeLabel modelName='odd' modelPosition='s'/>"));
@@ -121,8 +117,8 @@ class GraphMLReadersTest {
         context.register(ReaderKeys.CURRENT_ELEMENT, group);
         Decoration first = (Decoration) context.resolve(parse("<y:NodeLabel>A</y:NodeLabel>"));
         Decoration second = (Decoration) context.resolve(parse("<y:NodeLabel>B</y:NodeLabel>"));
-        assertEquals(0, distance(first));
-        assertEquals(4, distance(second));
+        assertEquals(0, first.getDistance());
+        assertEquals(4, second.getDistance());
     }
 
     static String label(String model, String parameter) {
