@@ -35,7 +35,7 @@ class NodeLabelComparator implements Comparator {
             return -1;
         } else {
             String n1 = ((Graph) a1.getGraph()).getLabel(a1);
-            String n2 = ((Graph) a1.getGraph()).getLabel(a2);
+            String n2 = ((Graph) a2.getGraph()).getLabel(a2);
             return f1 != f2 ? 0 : n1.compareTo(n2);
         }
     }

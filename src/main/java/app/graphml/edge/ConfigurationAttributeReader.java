@@ -1,7 +1,7 @@
 /*
  * Checks a port's configuration attribute while reading. When the shared port factory does not
- * know the named configuration, the default configuration is registered under that name and
- * assigned to the port, and the substitution is logged.
+ * know the named configuration, the default configuration is registered under that name and the
+ * substitution is logged; either way the port is assigned the named configuration.
  */
 package app.graphml.edge;
 
@@ -45,8 +45,8 @@ class ConfigurationAttributeReader implements PortAttributeReader {
                 if(!factory.getConfigurations().contains(name)) {
                     Log.log((Object) ("Configuration "+name+" not found, substituting default configuration"));
                     factory.addConfiguration(name,factory.getDefaultConfiguration());
-                    graph.setConfiguration(name);
                 }
+                graph.setConfiguration(name);
                
             }
         }

@@ -1,7 +1,6 @@
 /*
- * Reads a port's Graphics element, as PortGraphicsSerializer writes it: the configuration is checked
- * through its ConfigurationAttributeReader and, when not empty, set on the port; then the selected
- * flag.
+ * Reads a port's Graphics element, as PortGraphicsSerializer writes it: the configuration through
+ * its ConfigurationAttributeReader, then the selected flag.
  */
 package app.graphml.edge;
 
@@ -16,10 +15,6 @@ public class PortGraphicsReader {
 
     public void readGraphics(Port port, Node graphics, ReadContext context) {
         configurationReader.applyConfiguration(port, graphics, context);
-        String configuration = ((Element) graphics).getAttribute("configuration");
-        if (configuration.length() > 0) {
-            port.setConfiguration(configuration);
-        }
         String selected = ((Element) graphics).getAttribute("selected");
         if (selected.length() > 0) {
             port.select(Boolean.valueOf(selected).booleanValue());

@@ -80,11 +80,11 @@ public class PortCandidateSet {
 	 * @param wrapper the {@link CandidateEntry} to remove 
      */
 	public void remove(CandidateEntry wrapper) {
-        // Matches by equals and removes only the first equal entry. An entry that is not present
-        // is ignored.
+        // Matches by equals and removes only the first equal entry, whose capacity leaves the sum.
+        // An entry that is not present is ignored.
         int indexOf = candidates.indexOf(wrapper);
         if (indexOf >= 0) {
-            candidates.remove(indexOf);
+            totalCapacity -= ((CandidateEntry) candidates.remove(indexOf)).getCapacity();
         }
 	}
 	

@@ -57,8 +57,8 @@ class SameLayerEdgeSupport
                               final ExclusionPolicy sequencer)
   {
     // Only stores the collaborators; the edge list starts empty and is filled by addEdge. When
-    // bendSupport is null, buildEdgePaths and computeLayerBounds keep their bend offsets and sizes
-    // at zero.
+    // bendSupport is null, buildEdgePaths, computeBendRanges and computeLayerBounds keep their bend
+    // offsets and sizes at zero.
     this.nodeSupport = nodeSupport;
     this.bendSupport = bendSupport;
     this.edges = new EdgeList();
@@ -630,13 +630,15 @@ class SameLayerEdgeSupport
           double[] bendOffset = new double[2];
           // The bend offsets for the direction of this edge are passed on as the segment's
           // extents, and the segment is marked as sloped unless the routing style is 0.
-          bendSupport.computeBendOffsets(layoutData, edge, (byte) 0, bendOffset, true, startPos.x < endPos.x,
-              graph);
+          if (bendSupport != null) {
+            bendSupport.computeBendOffsets(layoutData, edge, (byte) 0, bendOffset, true, startPos.x < endPos.x,
+                graph);
+          }
           final EdgeLayoutDescriptor ii = graph.getEdgeData(edge).getLayoutDescriptor();
           final SegmentInfo bounds = mapper.addSegment(edge, defaultThickness, spacing, spacing,
               bendOffset[0], bendOffset[1],
               startPos.x, ! up, endPos.x,
-              ! up, ! needsSpacing(graph, edge), ii.getMinSlopedSegmentLength());
+              ! up, ! needsSpacing(graph, edge), ii != null ? ii.getMinSlopedSegmentLength() : 0.0d);
           // Upper edges get their limit on the before side, lower edges on the after side.
           if (up) {
             bounds.limitBefore = minUp;
@@ -837,7 +839,7 @@ class SameLayerEdgeSupport
           final EdgeLayoutDescriptor ii = graph.getEdgeData(edge).getLayoutDescriptor();
           // The minimal sloped length divided by √2 is the side of its 45-degree run; 14.14 gives
           // 10.
-          final double siblingThickness = (ii.getMinSlopedSegmentLength() / SQRT_2);
+          final double siblingThickness = ii != null ? (ii.getMinSlopedSegmentLength() / SQRT_2) : 0.0d;
           // Orthogonal edges with routing style 0 need no extra room; sloped ones get the snapped
           // leg length on both sides.
           final double siblingSpacing =
@@ -888,7 +890,7 @@ class SameLayerEdgeSupport
           vMin = Math.min(vMin, Math.min(y2 + bot, y1 + top));
           vMax = Math.max(vMax, Math.max(y2 + bot, y1 + top));
           final EdgeLayoutDescriptor ii = graph.getEdgeData(edge).getLayoutDescriptor();
-          final double siblingThickness = (ii.getMinSlopedSegmentLength() / SQRT_2);
+          final double siblingThickness = ii != null ? (ii.getMinSlopedSegmentLength() / SQRT_2) : 0.0d;
           final double siblingSpacing =
               needsSpacing(graph, edge) ?
                   0.0 : nodeSupport.snapUp(siblingThickness);

@@ -79,6 +79,12 @@ class LayoutModelTest {
         nodes.sort(new NodeNameComparator());
         assertEquals(List.of(upper, lower), nodes);
         assertEquals(List.of(upper, group, lower), order());
+        // a node of another graph is ordered by the label its own graph holds
+        BaseNode element = new BaseNode();
+        element.getDecoration().setText("A");
+        Node elsewhere = new Graph().createNode(element);
+        model.setParent(elsewhere, null);
+        assertEquals(List.of(elsewhere, upper, group, lower), order());
         NodeCollection removed = new NodeCollection();
         new NodeRemovalCollector(model, removed).onNodeRemoved(upper);
         new NodeRemovalCollector(model, removed).onNodeRemoved(upper);

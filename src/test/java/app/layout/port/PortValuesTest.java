@@ -38,6 +38,7 @@ class PortValuesTest {
 
         set.remove(first);
         assertEquals(1, view.size());
+        assertEquals(3, set.getCapacity());
         assertSame(b, ((CandidateEntry) view.get(0)).getCandidate());
         assertThrows(UnsupportedOperationException.class, () -> view.add(first));
 

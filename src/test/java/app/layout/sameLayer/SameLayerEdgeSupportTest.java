@@ -221,6 +221,13 @@ class SameLayerEdgeSupportTest {
         assertEquals(List.of(p(10, 78), p(90, 78)), points(ac));
         assertEquals(List.of(p(50, 130), p(90, 130)), points(bc));
         assertFalse(g.isPathOpen(ab));
+
+        // without a bend calculator, and for an edge without a descriptor, the segment still comes
+        data.getEdgeData(ab).setLayoutDescriptor(null);
+        SegmentSequencer sequencer = new SegmentSequencer(new GridSnapper(false, 10));
+        new SameLayerEdgeSupport(data, manager, new GridSnapper(false, 10), null, policy)
+                .computeBendRanges(g, sequencer, layers.getLayer(1), data, true, 0);
+        assertEquals(90, sequencer.getSegment(ab).limitBefore);
     }
 
     @Test
@@ -317,6 +324,12 @@ class SameLayerEdgeSupportTest {
 
         SameLayerEdgeSupport grid = new SameLayerEdgeSupport(data, manager, new GridSnapper(true, 10), null, policy);
         assertEquals(new Rectangle2D.Double(-10, 100, 40, 15), grid.computeLayerBounds(g, data, left, right, List.of(lr)));
+
+        // edges without a descriptor are routed straight
+        data.getEdgeData(lr).setLayoutDescriptor(null);
+        data.getEdgeData(rl).setLayoutDescriptor(null);
+        plain.computeLayerBounds(g, data, left, right, List.of(lr, rl));
+        assertEquals(List.of(p(30, 105), p(30, 120)), points(rl));
     }
 
     @Test
