@@ -5,8 +5,8 @@
 package app.layout;
 
 import app.geom.Geometry;
-import app.table.Element2;
+import app.table.NodeElement;
 
 public interface LabelModel {
-    Object createModelParameter(Geometry box, Element2 owner);
+    Object createModelParameter(Geometry box, NodeElement owner);
 }

@@ -3,7 +3,7 @@
  */
 package app.table;
 
-public class BaseNode extends Element2 {
+public class BaseNode extends NodeElement {
     public BaseNode() {
         addLabel(new Decoration());
     }
@@ -11,11 +11,11 @@ public class BaseNode extends Element2 {
     /**
      * Copies frame, fill and labels of the given element.
      */
-    public BaseNode(Element2 source) {
+    public BaseNode(NodeElement source) {
         super(source);
     }
 
-    public Element2 duplicate(Element2 source) {
+    public NodeElement duplicate(NodeElement source) {
         return new BaseNode(source);
     }
 }

@@ -189,10 +189,10 @@ public abstract class ClickTool extends BaseTool {
         HitResult hit = pickAt(x, y);
         int type = hitTest(hit, x, y);
         JPopupMenu menu = getPopup(hit, x, y, type);
-        // A null or empty menu resets the tool, and unless Element2.FLAG is set nothing is shown.
+        // A null or empty menu resets the tool, and unless NodeElement.FLAG is set nothing is shown.
         if (menu == null || menu.getComponentCount() == 0) {
             resetState();
-            if (!Element2.FLAG) {
+            if (!NodeElement.FLAG) {
                 return;
             }
         }

@@ -28,7 +28,7 @@ public class Decoration implements Cloneable, Element {
      */
     private static final double ICON_GAP = 2;
 
-    private Element2 owner;
+    private NodeElement owner;
     private String text = "";
     private Icon icon;
     private Font font = new Font("Dialog", Font.PLAIN, 12);
@@ -68,7 +68,7 @@ public class Decoration implements Cloneable, Element {
     /**
      * Binds the label to the element it belongs to and places it on that element's frame.
      */
-    public void attach(Element2 owner) {
+    public void attach(NodeElement owner) {
         this.owner = owner;
         refresh();
     }
@@ -467,7 +467,7 @@ public class Decoration implements Cloneable, Element {
     /**
      * The element the label is placed against: its owner, or null before it is attached.
      */
-    public Element2 anchor() {
+    public NodeElement anchor() {
         return owner;
     }
 
@@ -503,7 +503,7 @@ public class Decoration implements Cloneable, Element {
     private String configuration;
     private static final ConfigurationRegistry configurationRegistry = new ConfigurationRegistry();
     private static final app.layout.LabelModel FREE_MODEL = new app.layout.LabelModel() {
-        public Object createModelParameter(app.geom.Geometry box, Element2 owner) {
+        public Object createModelParameter(app.geom.Geometry box, NodeElement owner) {
             return new app.geom.CoordinatePair(box.getX(), box.getY());
         }
     };
@@ -511,7 +511,7 @@ public class Decoration implements Cloneable, Element {
     /**
      * Returns the element the label is attached to, or null for a standalone label.
      */
-    public Element2 getElement() {
+    public NodeElement getElement() {
         return owner;
     }
 

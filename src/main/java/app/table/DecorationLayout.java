@@ -16,7 +16,7 @@ class DecorationLayout {
         if (label instanceof Decoration) {
             Decoration decoration = (Decoration) label;
             decoration.resetOffset();
-            Element2 owner = decoration.anchor();
+            NodeElement owner = decoration.anchor();
             decoration.x = (owner == null ? 0 : owner.getX()) + decoration.getOffsetX();
             decoration.y = (owner == null ? 0 : owner.getY()) + decoration.getOffsetY();
             decoration.laidOut = true;

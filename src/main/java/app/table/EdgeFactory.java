@@ -21,10 +21,10 @@ class EdgeFactory implements LayoutHook {
         this.route = route;
     }
 
-    static Element2 create(TreeNode sourceNode, TreeNode targetNode) {
-        Element2 from = ((Graph) sourceNode.getGraph()).getElement(sourceNode);
-        Element2 to = ((Graph) targetNode.getGraph()).getElement(targetNode);
-        Element2 joint = new BaseNode();
+    static NodeElement create(TreeNode sourceNode, TreeNode targetNode) {
+        NodeElement from = ((Graph) sourceNode.getGraph()).getElement(sourceNode);
+        NodeElement to = ((Graph) targetNode.getGraph()).getElement(targetNode);
+        NodeElement joint = new BaseNode();
         joint.setLocation((from.getCenterX() + to.getCenterX() - joint.getWidth()) / 2,
                 (from.getCenterY() + to.getCenterY() - joint.getHeight()) / 2);
         return joint;

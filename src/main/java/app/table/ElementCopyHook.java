@@ -31,7 +31,7 @@ class ElementCopyHook implements LayoutHook {
     }
 
     public TreeNode mapNode(Config graph, TreeNode node) {
-        Element2 element = ((Graph) node.getGraph()).getElement(node);
+        NodeElement element = ((Graph) node.getGraph()).getElement(node);
         return ((Graph) graph).createNode(element.duplicate(element));
     }
 

@@ -6,7 +6,7 @@ package app.table;
 
 import java.awt.font.FontRenderContext;
 
-final class ElementLayout implements ElementLayout2 {
+final class ElementLayout implements LabelLayout {
     @Override
     public void layoutLabel(Element label, FontRenderContext frc) {
         // Labels of other types are left unchanged.
@@ -23,7 +23,7 @@ final class ElementLayout implements ElementLayout2 {
                 // missing anchor keep the default result. Example: model 3 with an anchor at x 10,
                 // y 20 gives newX 10 and newY 20.
                 case 1:
-                    Element2 anchor = decoration.anchor();
+                    NodeElement anchor = decoration.anchor();
                     if (anchor == null) {
                         break;
                     } else {
@@ -31,7 +31,7 @@ final class ElementLayout implements ElementLayout2 {
                         break;
                     }
                 case 2:
-                    Element2 anchor2 = decoration.anchor();
+                    NodeElement anchor2 = decoration.anchor();
                     if (anchor2 == null) {
                         break;
                     } else {
@@ -39,7 +39,7 @@ final class ElementLayout implements ElementLayout2 {
                         break;
                     }
                 case 3:
-                    Element2 anchor3 = decoration.anchor();
+                    NodeElement anchor3 = decoration.anchor();
                     if (anchor3 == null) {
                         break;
                     } else {

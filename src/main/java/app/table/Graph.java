@@ -1,5 +1,5 @@
 /*
- * The view graph: a layout graph whose every node is drawn by an Element2. A node's box in the
+ * The view graph: a layout graph whose every node is drawn by an NodeElement. A node's box in the
  * layout is its element's frame, so layouts run on this graph move and size the elements. Node
  * maps are kept by key among the graph's data providers, and listeners hear of new nodes and edges.
  */
@@ -42,7 +42,7 @@ public class Graph extends LayoutGraph {
         return createNode(new BaseNode());
     }
 
-    public Node createNode(Element2 element) {
+    public Node createNode(NodeElement element) {
         Node node = super.createNode();
         element.node = node;
         elements.put(node, element);
@@ -59,11 +59,11 @@ public class Graph extends LayoutGraph {
     /**
      * Returns the element that draws the node, or null for a node of another graph.
      */
-    public Element2 getElement(TreeNode node) {
-        return (Element2) elements.get(node);
+    public NodeElement getElement(TreeNode node) {
+        return (NodeElement) elements.get(node);
     }
 
-    public Element2 nodeAt(TreeNode node) {
+    public NodeElement nodeAt(TreeNode node) {
         return getElement(node);
     }
 
@@ -78,7 +78,7 @@ public class Graph extends LayoutGraph {
      * Returns the text of the node's first label, or null when its element has no label.
      */
     public String getLabel(TreeNode node) {
-        Element2 element = getElement(node);
+        NodeElement element = getElement(node);
         return element.getDecorationCount() > 0 ? element.getDecoration().getText() : null;
     }
 
@@ -121,7 +121,7 @@ public class Graph extends LayoutGraph {
      * A node's box is its element's frame; nodes of other graphs keep a box of their own.
      */
     public NodeLayout getNodeLayout(TreeNode node) {
-        Element2 element = getElement(node);
+        NodeElement element = getElement(node);
         return element == null ? super.getNodeLayout(node) : new ElementBox(element);
     }
 
@@ -136,9 +136,9 @@ public class Graph extends LayoutGraph {
      * The layout box that reads and writes an element's frame.
      */
     private static final class ElementBox extends NodeLayout {
-        private final Element2 element;
+        private final NodeElement element;
 
-        ElementBox(Element2 element) {
+        ElementBox(NodeElement element) {
             this.element = element;
         }
 
@@ -183,7 +183,7 @@ public class Graph extends LayoutGraph {
         return ref;
     }
 
-    public Element2 elementOf(TreeNode node) {
+    public NodeElement elementOf(TreeNode node) {
         return getElement(node);
     }
 
@@ -272,7 +272,7 @@ public class Graph extends LayoutGraph {
         selectedElements.clear();
         selectedBends.clear();
         for (NodeCursor c = nodes(); c.ok(); c.next()) {
-            Element2 element = getElement(c.node());
+            NodeElement element = getElement(c.node());
             for (int i = 0; i < element.childCount(); i++) {
                 element.child(i).select(false);
             }

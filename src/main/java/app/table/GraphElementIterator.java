@@ -93,7 +93,7 @@ abstract class GraphElementIterator implements Iterator {
      */
     void addEdgeMembers(TreeNode node) {
         if ((flags & 0x1) != 0) items.add(node);
-        Element2 element = editor.elementOf(node);
+        NodeElement element = editor.elementOf(node);
         if ((flags & 0x40) != 0) {
             for (int i = 0, j = element.childCount(); i < j; i++) {
                 items.add(element.child(i));
@@ -138,7 +138,7 @@ abstract class GraphElementIterator implements Iterator {
      * the node.
      */
     void addEdgeMembersReversed(TreeNode node) {
-        Element2 element = editor.elementOf(node);
+        NodeElement element = editor.elementOf(node);
         if ((flags & 0x10) != 0) {
             for (int i = element.labelCount(); i-- > 0; ) {
                 items.add(element.label(i));

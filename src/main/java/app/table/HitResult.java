@@ -51,7 +51,7 @@ public class HitResult {
             }
         }
         for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-            Element2 element = graph.getElement(c.node());
+            NodeElement element = graph.getElement(c.node());
             if (element.containsPoint(x, y)) {
                 node = c.node();
             }

@@ -24,7 +24,7 @@ public class IconPainter {
         paintEdges(g, graph);
         g.setColor(Color.darkGray);
         for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-            Element2 element = graph.getElement(c.node());
+            NodeElement element = graph.getElement(c.node());
             g.draw(new Rectangle2D.Double(element.getX(), element.getY(), element.getWidth(), element.getHeight()));
         }
     }
@@ -32,8 +32,8 @@ public class IconPainter {
     private static void paintEdges(Graphics2D g, Graph graph) {
         g.setColor(Color.gray);
         for (EdgeCursor c = graph.edges(); c.hasCurrent(); c.advance()) {
-            Element2 source = graph.getElement(c.current().source());
-            Element2 target = graph.getElement(c.current().target());
+            NodeElement source = graph.getElement(c.current().source());
+            NodeElement target = graph.getElement(c.current().target());
             g.draw(new Line2D.Double(source.getCenterX(), source.getCenterY(), target.getCenterX(), target.getCenterY()));
         }
     }

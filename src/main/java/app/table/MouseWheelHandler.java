@@ -42,7 +42,7 @@ public class MouseWheelHandler implements MouseWheelListener {
                         // Unit scrolling passes false as the second argument, while block
                         // scrolling below passes true.
                         panel.scroll(amount, false, modifierAllowed, simpleScrolling, left);
-                        if (Element2.skipCheck) break;
+                        if (NodeElement.skipCheck) break;
                         return;
                     }
                     case 1: {

@@ -7,5 +7,5 @@ import javax.swing.CellEditor;
 import javax.swing.JComponent;
 
 public interface NodeCellEditor extends CellEditor {
-    public abstract JComponent getNodeCellEditorComponent(RealizerSettings realizerSettings, Element2 element, Object value, boolean selected);
+    public abstract JComponent getNodeCellEditorComponent(RealizerSettings realizerSettings, NodeElement element, Object value, boolean selected);
 }

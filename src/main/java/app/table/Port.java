@@ -32,9 +32,9 @@ public class Port {
     }
 
     /**
-     * Set by Element2.addPort.
+     * Set by NodeElement.addPort.
      */
-    Element2 owner;
+    NodeElement owner;
     private double offsetX;
     private double offsetY;
     private double width;

@@ -654,7 +654,7 @@ public final class ProfileRegistry {
                             // The refresh comes last, so the view is redrawn with the new profile
                             // and with whatever the exporter changed.
                             view.refreshView();
-                            if (!Element2.skipCheck) {
+                            if (!NodeElement.skipCheck) {
                                 return;
                             }
                         } catch (IllegalArgumentException e) {

@@ -121,7 +121,7 @@ public class RealizerSettings {
             }
         }
         for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-            Element2 element = graph.getElement(c.node());
+            NodeElement element = graph.getElement(c.node());
             element.paint(g);
             for (int i = 0; i < element.childCount(); i++) {
                 g.setColor(Color.darkGray);

@@ -4,9 +4,9 @@
 package app.table;
 
 public class RenderedNode {
-    final Element2 element;
+    final NodeElement element;
 
-    RenderedNode(Element2 element) {
+    RenderedNode(NodeElement element) {
         this.element = element;
     }
 }

@@ -59,5 +59,5 @@ public abstract class RouteBase {
     /**
      * Makes the element of a node that joins two nodes of a route.
      */
-    protected abstract Element2 createSegment(TreeNode sourceNode, TreeNode targetNode);
+    protected abstract NodeElement createSegment(TreeNode sourceNode, TreeNode targetNode);
 }

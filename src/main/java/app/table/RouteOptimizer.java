@@ -45,7 +45,7 @@ public class RouteOptimizer extends RouteBase {
 
     @Override
     protected void computeRoutes() {
-        boolean z = Element2.skipCheck;
+        boolean z = NodeElement.skipCheck;
         // An empty edge set does nothing.
         if (!this.edges.isEmpty()) {
             Graph graph = this.getGraph();
@@ -121,7 +121,7 @@ public class RouteOptimizer extends RouteBase {
     }
 
     @Override
-    protected Element2 createSegment(TreeNode sourceNode, TreeNode targetNode) {
+    protected NodeElement createSegment(TreeNode sourceNode, TreeNode targetNode) {
         // Segments are made by EdgeFactory.create from the two nodes.
         return EdgeFactory.create(sourceNode, targetNode);
     }

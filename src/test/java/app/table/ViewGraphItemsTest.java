@@ -20,7 +20,7 @@ class ViewGraphItemsTest {
 
     @Test
     void elementIteratorCollectsByFlagsForwardsAndReversedBatchByBatch() {
-        Element2 first = graph.getElement(a);
+        NodeElement first = graph.getElement(a);
         Decoration extra = new Decoration();
         first.addLabel(extra);
         Port port = new Port("p");

@@ -79,7 +79,7 @@ class ViewPiecesTest {
 
     @Test
     void labelSnapsToItsAnchorByPositionModel() {
-        Element2 node = new BaseNode();
+        NodeElement node = new BaseNode();
         node.setBounds(10, 20, 30, 30);
         Decoration label = node.getDecoration();
         label.setText("Hi");

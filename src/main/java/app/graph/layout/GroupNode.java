@@ -12,7 +12,7 @@ package app.graph.layout;
 
 import app.table.BaseNode;
 import app.table.Decoration;
-import app.table.Element2;
+import app.table.NodeElement;
 import app.table.Graph;
 import app.table.IconPainter;
 import app.table.RenderHints;
@@ -43,7 +43,7 @@ import javax.swing.ImageIcon;
  * Every override below that reads or tests the frame first checks layoutDirty, so callers always
  * see bounds recomputed from the current members, padding and margins.
  */
-public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
+public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, Scalable {
     /**
      * Shared by all instances; writeState compares the node's icons against these by identity and
      * writes only a flag when they match, instead of the icon object.
@@ -133,7 +133,7 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
         Icon icon2 = null;
         try {
             if (anchorClass == null) {
-                cls = classForName("app.graph.layout.e");
+                cls = classForName("app.graph.layout.GroupElement");
                 anchorClass = cls;
             } else {
                 cls = anchorClass;
@@ -165,7 +165,7 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
      * When the source element carries NodeGeometry, its group settings are copied; otherwise only
      * the default icons are set and all other fields keep the initializer values.
      */
-    public GroupNode(Element2 element2) {
+    public GroupNode(NodeElement element2) {
         super(element2);
         if (element2 instanceof NodeGeometry) {
             copyFrom((NodeGeometry) element2);
@@ -238,10 +238,10 @@ public class GroupNode extends BaseNode implements e, NodeGeometry, Scalable {
     }
 
     @Override
-    public Element2 duplicate(Element2 element2) {
+    public NodeElement duplicate(NodeElement element2) {
         // When the element is not a NodeGeometry, the constructor copies nothing, so this node's
         // own settings are copied onto the duplicate instead.
-        Element2 groupNode = new GroupNode(element2);
+        NodeElement groupNode = new GroupNode(element2);
         if (!(element2 instanceof NodeGeometry)) {
             ((GroupNode) groupNode).copyFrom(this);
         }

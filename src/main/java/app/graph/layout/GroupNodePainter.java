@@ -6,7 +6,7 @@
 package app.graph.layout;
 
 import app.table.Decoration;
-import app.table.Element2;
+import app.table.NodeElement;
 import app.table.NodeShapeModel;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public class GroupNodePainter implements NodeShapeModel {
     /**
      * Returns the element's icon decoration, made on the first request and kept.
      */
-    public Decoration getStyle(Element2 element) {
+    public Decoration getStyle(NodeElement element) {
         Decoration style = (Decoration) styles.get(element);
         if (style == null) {
             style = new Decoration();

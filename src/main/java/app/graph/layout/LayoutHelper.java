@@ -9,7 +9,7 @@
  */
 package app.graph.layout;
 
-import app.table.Element2;
+import app.table.NodeElement;
 import app.table.Graph;
 import app.geom.Spacing2D;
 import app.graph.layout.GroupKeys;
@@ -164,7 +164,7 @@ public class LayoutHelper
 
   protected Spacing2D getNodeInsets(Graph graph, TreeNode node)
   {
-    Element2 element = graph.getElement(node);
+    NodeElement element = graph.getElement(node);
     Decorated decorated = element.getDecorated();
     // Null when the element has no decoration, which makes InsetsMap supply its default.
     return decorated != null ? decorated.getInsets() : null;
@@ -204,7 +204,7 @@ public class LayoutHelper
                 TreeNode node = (TreeNode)i.next();
         if(graph.isPlaced(node))
         {
-          Element2 element = graph.getElement(node);
+          NodeElement element = graph.getElement(node);
           Decorated decorated = element.getDecorated();
           if(decorated != null && decorated.isActive())
           {
@@ -222,7 +222,7 @@ public class LayoutHelper
     for(Cursor c = graph.getNodes(); c.hasNext();)
     {
             TreeNode node = c.current();
-      Element2 element = graph.getElement(node);
+      NodeElement element = graph.getElement(node);
       Decorated decorated = element.getDecorated();
       if(decorated != null && decorated.isActive())
       {
@@ -353,7 +353,7 @@ public class LayoutHelper
       for(Cursor c = graph.getNodes(); c.hasNext();)
       {
         TreeNode node = c.current();
-        Element2 element = graph.getElement(node);
+        NodeElement element = graph.getElement(node);
         Decorated decorated = element.getDecorated();
         if(flagOld != 0)
         {

@@ -11,7 +11,7 @@ import app.reflect.Cursor;
 import app.reflect.NodeMap;
 import app.reflect.TreeNode;
 import app.table.Decoration;
-import app.table.Element2;
+import app.table.NodeElement;
 import app.table.Graph;
 
 import java.lang.ref.WeakReference;
@@ -213,7 +213,7 @@ public class LayoutModel {
      * Returns the size of the node's first label in its graph, or null when it has none.
      */
     public Size2D getLabelSize(TreeNode node) {
-        Element2 element = ((Graph) node.getGraph()).getElement(node);
+        NodeElement element = ((Graph) node.getGraph()).getElement(node);
         if (element == null || element.getDecorationCount() == 0) {
             return null;
         }

@@ -10,7 +10,7 @@
 package app.graph.layout;
 
 import app.table.Decoration;
-import app.table.Element2;
+import app.table.NodeElement;
 import app.table.Graph;
 import app.table.GraphNode;
 import app.table.NodePainter;
@@ -65,7 +65,7 @@ public class NodeBoundsCalculator
   /**
    * Returns true if the element has no layout model or its node has no children.
    */
-  private boolean isHidden(Element2 e)
+  private boolean isHidden(NodeElement e)
   {
     LayoutModel lp = getNodeModel(e);
     if(lp == null)
@@ -81,7 +81,7 @@ public class NodeBoundsCalculator
    * Calculates and adjusts the bounds of the nodes as
    * a function of layout policy.
    */
-  public void adjustSize(Element2 elmt)
+  public void adjustSize(NodeElement elmt)
   {
     int flagOld = LayoutModel.flag;
     // Elements other than LabelNode are left unchanged.
@@ -150,7 +150,7 @@ public class NodeBoundsCalculator
   /**
    * Computes the bounds for nodes as represented by labels.
    */
-  protected Rectangle2D getLabelBounds(Element2 e)
+  protected Rectangle2D getLabelBounds(NodeElement e)
   {
     double x = e.getX();
     double y = e.getY();
@@ -202,7 +202,7 @@ public class NodeBoundsCalculator
   /**
    * Retrieves the preferred size of the embedded text.
    */
-  protected Dimension2D getTextSize(Element2 elmt)
+  protected Dimension2D getTextSize(NodeElement elmt)
   {
     long key = encodedKey ^ 0x28a413599ac2L;
     int flagOld = LayoutModel.flag;
@@ -283,7 +283,7 @@ public class NodeBoundsCalculator
   /**
    * Retrieves the bounds for the specified element.
    */
-  public Rectangle2D getBounds(Element2 e)
+  public Rectangle2D getBounds(NodeElement e)
   {
     // Every branch of getNodeBounds builds a new rectangle, so widening it in place by the insets
     // leaves the element's own bounds untouched.
@@ -299,7 +299,7 @@ public class NodeBoundsCalculator
   /**
    * Computes the bounds of graph node as defined by its (potential) children.
    */
-  public Rectangle2D getNodeBounds(Element2 elmt)
+  public Rectangle2D getNodeBounds(NodeElement elmt)
   {
     int flagOld = LayoutModel.flag;
     if(elmt instanceof LabelNode)
@@ -360,14 +360,14 @@ public class NodeBoundsCalculator
   protected void applyBounds(Graph g, TreeNode n, Rectangle2D newRect)
   {
     // Overridable hook; by default the child's frame is added to the rectangle.
-    Element2 elementT = g.getElement(n);
+    NodeElement elementT = g.getElement(n);
     elementT.setBounds(newRect);
   }
 
   /**
    * Retrieves the designated properties for the enclosing element.
    */
-  public Spacing2D getInsets(Element2 e)
+  public Spacing2D getInsets(NodeElement e)
   {
     int flagOld = LayoutModel.flag;
     if(e instanceof LabelNode )
@@ -449,7 +449,7 @@ public class NodeBoundsCalculator
   /**
    * Retrieves the designated properties for the enclosing element.
    */
-  public Spacing2D getMargins(Element2 e)
+  public Spacing2D getMargins(NodeElement e)
   {
     int flagOld = LayoutModel.flag;
     if(e instanceof LabelNode )
@@ -528,7 +528,7 @@ public class NodeBoundsCalculator
   /**
    * Computes and returns the minimum constraints for the given element.
    */
-  public Size2D getNodeSize(Element2 element)
+  public Size2D getNodeSize(NodeElement element)
   {
     // The minimum is the sum of opposite insets; under auto-layout each dimension is raised to the
     // text size, so insets of 10 all round and text of 50 by 12 give 50 by 20.
@@ -560,7 +560,7 @@ public class NodeBoundsCalculator
   /**
    * Returns the maximum size of an element, which is practically unbounded.
    */
-  public Size2D getMaximumSize(Element2 element)
+  public Size2D getMaximumSize(NodeElement element)
   {
     return new Size2D(2147483647D, 2147483647D);
   }
@@ -568,7 +568,7 @@ public class NodeBoundsCalculator
   /**
    * Resets the bounds of the element when the given decoration belongs to it.
    */
-  public void applyContent(Element2 e, Decoration deco)
+  public void applyContent(NodeElement e, Decoration deco)
   {
     long key = encodedKey ^ 0x2c62007e0f95L;
     // Without auto-layout, decoration changes never touch the bounds.
@@ -607,7 +607,7 @@ public class NodeBoundsCalculator
    * Without a decoration, the element's bounds are set to origin 0,0 with size -1 by -1 and that
    * rectangle is returned; otherwise the decoration's bounds are returned.
    */
-  private Rectangle2D getContentBounds(Element2 e1)
+  private Rectangle2D getContentBounds(NodeElement e1)
   {
     Decorated decorated = e1.getDecorated();
     if(decorated == null)
@@ -625,7 +625,7 @@ public class NodeBoundsCalculator
    * Zero insets stand in when there is no decoration, so callers can add them without a null
    * check.
    */
-  private Spacing2D getInsetsOf(Element2 e)
+  private Spacing2D getInsetsOf(NodeElement e)
   {
     Decorated decorated = e.getDecorated();
     if(decorated == null)
@@ -642,7 +642,7 @@ public class NodeBoundsCalculator
    * Null when there is no scalable, which adjustSize treats as the cue to use the text size or 1
    * by 1.
    */
-  private Size2D getLabelSize(Element2 e)
+  private Size2D getLabelSize(NodeElement e)
   {
     Scalable scalable = e.getScalable();
     if(scalable == null)
@@ -657,7 +657,7 @@ public class NodeBoundsCalculator
   /**
    * Null for an element without a node; otherwise the model looked up for the node's graph.
    */
-  protected LayoutModel getNodeModel(Element2 e)
+  protected LayoutModel getNodeModel(NodeElement e)
   {
     TreeNode n = e.getNode();
     if(n == null)

@@ -1,6 +1,6 @@
 package app.graph.layout;
 
-import app.table.Element2;
+import app.table.NodeElement;
 import app.geom.Spacing2D;
 
 import java.awt.geom.Rectangle2D;
@@ -14,16 +14,16 @@ public interface NodeLayoutPolicy {
      * Retrieves an outer-most bounding region for the specified element, including any insets, margins, or
      * borders.
      */
-    public abstract Rectangle2D getBounds(Element2 elmt);
+    public abstract Rectangle2D getBounds(NodeElement elmt);
 
     /**
      * Retrieves the insets for the specified element.
      */
-    public abstract Spacing2D getInsets(Element2 elmt);
+    public abstract Spacing2D getInsets(NodeElement elmt);
 
     /**
      * Notifies the element that it must adjust its size based on its internal
      * contents.
      */
-    public abstract void adjustSize(Element2 elmt);
+    public abstract void adjustSize(NodeElement elmt);
 }

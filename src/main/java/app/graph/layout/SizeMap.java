@@ -4,7 +4,7 @@
  */
 package app.graph.layout;
 
-import app.table.Element2;
+import app.table.NodeElement;
 import app.table.Graph;
 import app.table.Scalable;
 import app.geom.Size2D;
@@ -30,7 +30,7 @@ public class SizeMap extends MapAdapter {
         // Keys must be TreeNodes of this graph; the element is fetched again on each call, so no
         // size is cached.
         TreeNode treenode = (TreeNode) obj;
-        Element2 element = graph.getElement(treenode);
+        NodeElement element = graph.getElement(treenode);
         Scalable scalable = element.getScalable();
         return scalable != null ? ((Object) (scalable.getSize())) : ((Object) (defaultSize));
     }

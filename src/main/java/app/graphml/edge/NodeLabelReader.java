@@ -10,7 +10,7 @@
 package app.graphml.edge;
 
 import app.table.Decoration;
-import app.table.Element2;
+import app.table.NodeElement;
 import app.table.GraphNode;
 import app.table.Graph;
 import app.table.SeedValue;
@@ -110,7 +110,7 @@ public class NodeLabelReader implements ParseHandler {
     // measured against the element's width and height and turned into the model parameter by the
     // label's current model.
     if(label.getModel()==4){
-      Element2 info = label.getElement();
+      NodeElement info = label.getElement();
       if(info!=null){
         Geometry geometry =  GraphicsReader.readGeometry(labelNode, info.getWidth(), info.getHeight());
         if(geometry!=null){
@@ -168,11 +168,11 @@ public class NodeLabelReader implements ParseHandler {
     Config config = context.getConfig();
     // The current element creates the label and gets it added only when the context's current
     // object is a TreeNode, its config is the view graph and the current element resolves to an
-    // Element2. In every other case a standalone Decoration is returned.
+    // NodeElement. In every other case a standalone Decoration is returned.
     if(root instanceof TreeNode && config instanceof Graph){
       Object curveInfo = context.resolve(ReaderKeys.CURRENT_ELEMENT);
-      if(curveInfo instanceof Element2){
-        Element2 info = (Element2)curveInfo;
+      if(curveInfo instanceof NodeElement){
+        NodeElement info = (NodeElement)curveInfo;
         Decoration label = info.createNodeLabel();
         // This check runs before addLabel, so a count of 0 means this is the element's first
         // label; for dynamic elements that label starts at distance 0.
@@ -187,7 +187,7 @@ public class NodeLabelReader implements ParseHandler {
   }
   
 
-  private boolean isDynamicLabel(Element2 curveInfo) {
+  private boolean isDynamicLabel(NodeElement curveInfo) {
     long key = NodeLabelReader.key ^ 0x1ba7e0a3a16L;
     // Group nodes count as dynamic. So do label nodes whose style implementation, looked up for
     // the lazily loaded jq class, is a GroupNodePainter.

@@ -5,7 +5,7 @@ package app.graphml.edge;
 
 final class ReaderKeys {
     /**
-     * The view element (Element2) of the graph node being read.
+     * The view element (NodeElement) of the graph node being read.
      */
     static final Object CURRENT_ELEMENT = "CURRENT_ELEMENT";
 

@@ -8,7 +8,7 @@ import app.io.graphml.input.ReadContext;
 import app.reflect.Node;
 import app.table.BaseNode;
 import app.table.Decoration;
-import app.table.Element2;
+import app.table.NodeElement;
 import app.table.Graph;
 import app.table.Port;
 import app.table.drop.Column;
@@ -106,8 +106,8 @@ class GraphMLReadersTest {
     @Test
     void theFirstLabelOfAGroupNodeStartsAtDistanceZero() throws Exception {
         Graph graph = new Graph();
-        GroupNode group = new GroupNode(new Element2() {
-            public Element2 duplicate(Element2 source) {
+        GroupNode group = new GroupNode(new NodeElement() {
+            public NodeElement duplicate(NodeElement source) {
                 return null;
             }
         });

@@ -5,7 +5,7 @@ package app.table;
 
 import java.awt.font.FontRenderContext;
 
-interface ElementLayout2 {
+interface LabelLayout {
     /**
      * Places the label; frc is the render context its text is measured in.
      */

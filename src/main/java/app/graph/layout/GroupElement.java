@@ -6,7 +6,7 @@ package app.graph.layout;
 
 import java.awt.geom.Rectangle2D;
 
-public interface e {
+public interface GroupElement {
     boolean isExpanded();
 
     Rectangle2D getOuterBounds();

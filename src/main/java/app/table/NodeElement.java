@@ -20,7 +20,7 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class Element2 {
+public abstract class NodeElement {
     protected double x;
     protected double y;
     protected double width = 30;
@@ -33,13 +33,13 @@ public abstract class Element2 {
     private boolean highlighted;
     private final List labels = new ArrayList();
 
-    protected Element2() {
+    protected NodeElement() {
     }
 
     /**
      * Copies the frame, the fill and clones of the labels; the copy stands for no node.
      */
-    protected Element2(Element2 source) {
+    protected NodeElement(NodeElement source) {
         x = source.x;
         y = source.y;
         width = source.width;
@@ -53,7 +53,7 @@ public abstract class Element2 {
     /**
      * Creates a new element of this element's kind, initialised from the given one.
      */
-    public abstract Element2 duplicate(Element2 source);
+    public abstract NodeElement duplicate(NodeElement source);
 
     public TreeNode getNode() {
         return node;
