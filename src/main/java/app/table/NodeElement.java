@@ -334,7 +334,7 @@ public abstract class NodeElement {
     }
 
     /**
-     * Flow flags; left false (see shared decisions).
+     * Flow flags; nothing sets them, so they stay false.
      */
     public static boolean FLAG;
     public static boolean skipCheck;

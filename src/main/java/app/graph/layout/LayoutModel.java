@@ -28,7 +28,7 @@ import java.util.WeakHashMap;
 
 public class LayoutModel {
     /**
-     * Flow flag; left at 0 (see shared decisions).
+     * Flow flag; nothing sets it, so it stays 0.
      */
     public static int flag;
 

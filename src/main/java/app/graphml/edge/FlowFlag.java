@@ -1,5 +1,5 @@
 /*
- * Flow flag of the GraphML classes; left at 0 (see shared decisions).
+ * Flow flag of the GraphML classes; nothing sets it, so it stays 0.
  */
 package app.graphml.edge;
 

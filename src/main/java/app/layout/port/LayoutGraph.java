@@ -21,7 +21,7 @@ import java.util.Set;
 
 public class LayoutGraph extends Graph {
     /**
-     * Flow flag; left false (see shared decisions).
+     * Flow flag; nothing sets it, so it stays false.
      */
     public static boolean flag;
 
