@@ -8,22 +8,22 @@ import app.reflect.Edge;
 import app.util.DataAdapter;
 
 final class NodeBoolAdapter extends DataAdapter {
-    private Graph view;
+    private Graph graph;
 
     NodeBoolAdapter(Graph graph) {
-        this.view = graph;
+        this.graph = graph;
     }
 
     /**
      * A key that is not an Edge fails here and in getBool with a ClassCastException.
      */
     @Override
-    public void setBool(Object obj, boolean flag) {
-        this.view.selectEdge((Edge) obj, flag);
+    public void setBool(Object edge, boolean selected) {
+        this.graph.selectEdge((Edge) edge, selected);
     }
 
     @Override
-    public boolean getBool(Object obj) {
-        return this.view.isEdgeSelected((Edge) obj);
+    public boolean getBool(Object edge) {
+        return this.graph.isEdgeSelected((Edge) edge);
     }
 }
