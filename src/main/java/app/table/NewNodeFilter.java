@@ -9,17 +9,17 @@ import app.util.ValueProviderAdapter;
 import java.util.HashSet;
 
 class NewNodeFilter extends ValueProviderAdapter {
-    private final HashSet isNewNode;
+    private final HashSet newNodes;
     private final EdgeLayouter layouter;
 
     @Override
     public boolean getBool(Object edge) {
-        return !this.isNewNode.contains(((Edge) edge).getSource()) && !this.isNewNode.contains(((Edge) edge).getTarget());
+        return !this.newNodes.contains(((Edge) edge).getSource()) && !this.newNodes.contains(((Edge) edge).getTarget());
     }
 
-    NewNodeFilter(EdgeLayouter edgeLayouter, HashSet hashSet) {
+    NewNodeFilter(EdgeLayouter edgeLayouter, HashSet newNodes) {
         this.layouter = edgeLayouter;
         // The set is kept by reference, so later changes to it affect the results.
-        this.isNewNode = hashSet;
+        this.newNodes = newNodes;
     }
 }
