@@ -39,13 +39,13 @@ public class RouteOptimizer extends RouteBase {
         return this.keepEdges;
     }
 
-    public void setKeepEdges(boolean z) {
-        this.keepEdges = z;
+    public void setKeepEdges(boolean keepEdges) {
+        this.keepEdges = keepEdges;
     }
 
     @Override
     protected void computeRoutes() {
-        boolean z = NodeElement.skipCheck;
+        boolean skipCheck = NodeElement.skipCheck;
         // An empty edge set does nothing.
         if (!this.edges.isEmpty()) {
             Graph graph = this.getGraph();
@@ -63,7 +63,7 @@ public class RouteOptimizer extends RouteBase {
                 Iterator edgeIter = this.edges.iterator();
                 while (edgeIter.hasNext()) {
                     Edge edge = (Edge) edgeIter.next();
-                    if (z) {
+                    if (skipCheck) {
                         return;
                     }
                     // Chained edges contribute their chain ends rather than the edge's own
@@ -71,36 +71,36 @@ public class RouteOptimizer extends RouteBase {
                     if (chain.isChained(edge)) {
                         nodes.add(chain.sourceOf(edge));
                         nodes.add(chain.targetOf(edge));
-                        if (!z) {
+                        if (!skipCheck) {
                             continue;
                         }
                     }
                     nodes.add(edge.getSource());
                     nodes.add(edge.getTarget());
-                    if (z) {
+                    if (skipCheck) {
                         break;
                     }
                 }
                 // follow each node's chain until a node already collected or the chain end (null)
-                LinkedHashSet<TreeNode> set = new LinkedHashSet<>();
+                LinkedHashSet<TreeNode> successors = new LinkedHashSet<>();
                 // null is seeded so that a walk reaching the chain end, where nextOf gives null,
                 // stops on the failed add; null is removed again afterwards. Example: collected A
                 // on chain A, B, C: nextOf(A) adds B, then C, then adding null fails, leaving B
                 // and C.
-                set.add(null);
+                successors.add(null);
                 Iterator nodeIter = nodes.iterator();
                 while (nodeIter.hasNext()) {
                     TreeNode node = chain.nextOf((TreeNode) nodeIter.next());
-                    while (set.add(node)) {
+                    while (successors.add(node)) {
                         node = chain.nextOf(node);
                     }
                 }
-                set.remove(null);
-                nodes.addAll(set);
+                successors.remove(null);
+                nodes.addAll(successors);
                 // Copies only the gathered nodes and the original edges into the mirror. The
                 // LinkedHashSet keeps the nodes in first-seen order.
                 new GraphCopier(new EdgeFactory(this)).copy(graph, Cursors.nodeCursor(nodes), Cursors.edgeCursor(this.edges), mirror);
-                if (!z) {
+                if (!skipCheck) {
                     return;
                 }
             }
@@ -110,7 +110,7 @@ public class RouteOptimizer extends RouteBase {
                 Edge edge = (Edge) iterator.next();
                 nodes.add(edge.getSource());
                 nodes.add(edge.getTarget());
-                if (z) {
+                if (skipCheck) {
                     return;
                 }
             }
