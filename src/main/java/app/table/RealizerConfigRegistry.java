@@ -146,13 +146,13 @@ public final class RealizerConfigRegistry
   RealizerConfig getConfig(String configName)
   {
     long key = decryptionKey ^ 0x71A7BA11E0E7L;
-    RealizerConfig c = (RealizerConfig)configs.get(configName);
-    if (c == null)
+    RealizerConfig config = (RealizerConfig)configs.get(configName);
+    if (config == null)
     {
       throw new IllegalArgumentException("Given configuration for GenericNodeRealizer does not exist: " + "\"" + configName + "\"");
     }
     
-    return c;
+    return config;
   }
   
   /**
