@@ -11,14 +11,14 @@ class EditLibraryDialogFocusListener extends FocusAdapter {
     /**
      * Dialog notified on every focus loss, fixed at construction.
      */
-    final EditLibraryDialog outer;
+    final EditLibraryDialog dialog;
 
     EditLibraryDialogFocusListener(final EditLibraryDialog editLibraryDialog) {
-        outer = editLibraryDialog;
+        dialog = editLibraryDialog;
     }
 
     @Override
     public void focusLost(final FocusEvent e) {
-        outer.onFocusLost();
+        dialog.onFocusLost();
     }
 }
