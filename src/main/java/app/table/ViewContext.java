@@ -11,7 +11,6 @@ import app.geom.CoordinatePair;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.NodeCursor;
-import com.jetbrains.editor.markers.Marker;
 
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -38,7 +37,7 @@ public class ViewContext extends JComponent {
     static Class mergerClass;
     static Class cleanerClass;
 
-    private static final ProfileRegistry registry = new ProfileRegistry((Marker) null);
+    private static final ProfileRegistry registry = new ProfileRegistry(null);
 
     private final Graph graph;
     /**
