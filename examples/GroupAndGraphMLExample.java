@@ -28,12 +28,12 @@ public class GroupAndGraphMLExample {
         BaseNode second = new BaseNode();
         first.setBounds(50, 50, 40, 30);
         second.setBounds(120, 90, 30, 20);
-        Node a = graph.createNode(first);
-        Node b = graph.createNode(second);
+        Node firstNode = graph.createNode(first);
+        Node secondNode = graph.createNode(second);
         LayoutModel hierarchy = new LayoutModel(graph);
         hierarchy.setGroup(groupNode, true);
-        hierarchy.setParent(a, groupNode);
-        hierarchy.setParent(b, groupNode);
+        hierarchy.setParent(firstNode, groupNode);
+        hierarchy.setParent(secondNode, groupNode);
 
         LayoutHelper helper = new LayoutHelper(graph);
         helper.install();
