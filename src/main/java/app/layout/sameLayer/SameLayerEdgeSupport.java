@@ -48,13 +48,13 @@ class SameLayerEdgeSupport
    * @param layout registry for same-layer edges and port constraints
    * @param nodeSupport grid snapping support
    * @param bendSupport computes bend offsets, may be null
-   * @param sequencer decides which edges are excluded
+   * @param exclusionPolicy decides which edges are excluded
    */
   public SameLayerEdgeSupport(GraphData graph,
                               final EdgeDataManager layout,
                               final GridSnapper nodeSupport,
                               final BendCalculator bendSupport,
-                              final ExclusionPolicy sequencer)
+                              final ExclusionPolicy exclusionPolicy)
   {
     // Only stores the collaborators; the edge list starts empty and is filled by addEdge. When
     // bendSupport is null, buildEdgePaths, computeBendRanges and computeLayerBounds keep their bend
@@ -64,7 +64,7 @@ class SameLayerEdgeSupport
     this.edges = new EdgeList();
     this.graph = graph;
     this.layout = layout;
-    this.sequencer = sequencer;
+    this.exclusionPolicy = exclusionPolicy;
   }
 
 
@@ -514,7 +514,7 @@ class SameLayerEdgeSupport
               } else
                 side = edge;
 
-              if (! sequencer.isExcluded(side))
+              if (! exclusionPolicy.isExcluded(side))
                 edgeInfo.setUpper(upCnt < downCnt);
             }
           }
@@ -536,7 +536,7 @@ class SameLayerEdgeSupport
    * @param layoutData the layout graph
    */
   public void computeBendRanges(final LayoutGraph layoutData,
-                                final SegmentSequencer mapper,
+                                final SegmentSequencer sequencer,
                                 final Layer sameLayer,
                                 final GraphData graph,
                                 final boolean up,
@@ -635,7 +635,7 @@ class SameLayerEdgeSupport
                 graph);
           }
           final EdgeLayoutDescriptor ii = graph.getEdgeData(edge).getLayoutDescriptor();
-          final SegmentInfo bounds = mapper.addSegment(edge, defaultThickness, spacing, spacing,
+          final SegmentInfo bounds = sequencer.addSegment(edge, defaultThickness, spacing, spacing,
               bendOffset[0], bendOffset[1],
               startPos.x, ! up, endPos.x,
               ! up, ! needsSpacing(graph, edge), ii != null ? ii.getMinSlopedSegmentLength() : 0.0d);
@@ -776,10 +776,10 @@ class SameLayerEdgeSupport
 
       // A fresh sequencer per call with zero minimal distance and compaction; the NaN default lets
       // edges without an assigned position be recognised and skipped later.
-      SegmentSequencer mapper = new SegmentSequencer(nodeSupport);
-      mapper.setMinDistance(0.0d);
-      mapper.setCompaction(true);
-      mapper.setDefaultPosition(Double.NaN);
+      SegmentSequencer sequencer = new SegmentSequencer(nodeSupport);
+      sequencer.setMinDistance(0.0d);
+      sequencer.setCompaction(true);
+      sequencer.setDefaultPosition(Double.NaN);
 
       for (int i = 0, cnt = edges.size(); i < cnt; i++) {
         final Edge edge = (Edge)edges.get(i);
@@ -848,7 +848,7 @@ class SameLayerEdgeSupport
           // The segment runs from the left end's height to the right end's height, its extents
           // being the larger of the edge spacing and the bend widths, plus the sloped room.
           final SegmentInfo bounds =
-              mapper.addSpanningSegment(edge, thickness,
+              sequencer.addSpanningSegment(edge, thickness,
                   Math.max(spacing, lBendsSz.width) + siblingSpacing,
                   Math.max(spacing, rBendsSz.width) + siblingSpacing,
                   y1 + top, true, y2 + bot, false, false, 0.0d);
@@ -895,7 +895,7 @@ class SameLayerEdgeSupport
               needsSpacing(graph, edge) ?
                   0.0 : nodeSupport.snapUp(siblingThickness);
           final SegmentInfo bounds =
-              mapper.addSpanningSegment(edge, thickness,
+              sequencer.addSpanningSegment(edge, thickness,
                 Math.max(spacing, rBendsSz.width) + siblingSpacing,
                   Math.max(spacing, lBendsSz.width) + siblingSpacing,
                   y1 + top, true, y2 + bot, false, false, 0.0d);
@@ -906,7 +906,7 @@ class SameLayerEdgeSupport
         }
       }
       // Positions are assigned only here, after all segments were added.
-      mapper.arrange();
+      sequencer.arrange();
 
       double xMin = Double.MAX_VALUE;
       double xMax = -Double.MAX_VALUE;
@@ -916,7 +916,7 @@ class SameLayerEdgeSupport
         final Edge edge = (Edge)edges.get(i);
         final EdgePath points = layoutData.getPath(edge);
 
-        final SegmentInfo bounds = mapper.getSegment(edge);
+        final SegmentInfo bounds = sequencer.getSegment(edge);
         // Edges left without a position keep the cleared path from the first loop.
         if (bounds == null || Double.isNaN(bounds.position)) {
           continue; // edge has no assigned position
@@ -1186,7 +1186,7 @@ class SameLayerEdgeSupport
             side = outgoing;
 
           // Excluded edges keep their constraints and do not count towards done.
-          if (sequencer.isExcluded(side)) {
+          if (exclusionPolicy.isExcluded(side)) {
             continue;
           }
 
@@ -1258,7 +1258,7 @@ class SameLayerEdgeSupport
    * @param layoutData passed edge/port/label Layout data to be modified
    */
   public void routeEdgeBends(final LayoutGraph layoutData,
-                             final SegmentSequencer mapper,
+                             final SegmentSequencer sequencer,
                              final Layer sameLayer,
                              final GraphData graph,
                              final boolean up,
@@ -1323,17 +1323,17 @@ class SameLayerEdgeSupport
             if (tgtSide) {
               final CoordinatePair pt = points.getPoint(points.pointCount() - 1);
               x2 = pt.x;
-              points.setPoint(points.pointCount() - 1, x1, mapper.getPosition(edge));
+              points.setPoint(points.pointCount() - 1, x1, sequencer.getPosition(edge));
 
-              points.addPoint(x2, mapper.getPosition(edge));
+              points.addPoint(x2, sequencer.getPosition(edge));
               points.addPoint(x2, layoutData.getTargetPoint(edge).y + offset);
             } else {
               x2 = layoutData.getTargetPoint(edge).x;
 
               // Without a target side port, two points at the assigned height join the source and
               // target x coordinates.
-              points.addPoint(x1, mapper.getPosition(edge));
-              points.addPoint(x2, mapper.getPosition(edge));
+              points.addPoint(x1, sequencer.getPosition(edge));
+              points.addPoint(x2, sequencer.getPosition(edge));
             }
             layoutData.endPath(edge);
             continue;
@@ -1346,7 +1346,7 @@ class SameLayerEdgeSupport
           // sloped style.
           final double lenDotted =
               graph.getEdgeData(edge).getLayoutDescriptor().getMinSlopedSegmentLength() / SQRT_2;
-          final SegmentInfo bounds = mapper.getSegment(edge);
+          final SegmentInfo bounds = sequencer.getSegment(edge);
 
           // Direction 0 shifts the chop heights below the position, other directions above;
           // position 200, start 30, startBase 20 gives a left chop of 190 in direction 0 and 210
@@ -1495,7 +1495,7 @@ class SameLayerEdgeSupport
   /**
    * Consulted by countSameLayerEdges and assignPorts to leave excluded edges alone.
    */
-  private ExclusionPolicy sequencer;
+  private ExclusionPolicy exclusionPolicy;
 
   /**
    * Defines the minimal distance between two edges.
