@@ -77,19 +77,19 @@ class SameLayerEdgeSupport
     // Each hint is applied only when present with the expected type, so a missing or wrongly typed
     // entry keeps the current value; the distance goes through the setter, the thickness into the
     // field directly.
-    Object dist = hints.get("SameLayerEdgeSupport.minimumEdgeDistance");
-    if (dist instanceof Number)
-      setMinimumEdgeDistance(((Number)dist).doubleValue());
+    Object value = hints.get("SameLayerEdgeSupport.minimumEdgeDistance");
+    if (value instanceof Number)
+      setMinimumEdgeDistance(((Number)value).doubleValue());
 
-    dist = hints.get("SameLayerEdgeSupport.defaultThickness");
-    if (dist instanceof Number)
-      defaultThickness = ((Number)dist).doubleValue();
+    value = hints.get("SameLayerEdgeSupport.defaultThickness");
+    if (value instanceof Number)
+      defaultThickness = ((Number)value).doubleValue();
 
     // The overlap flag read here affects only addOverlapBends, which does nothing while it is
     // false.
-    dist = hints.get("y.layout.hierarchic.incremental.HierarchicLayouter.layerOverlapAllowed");
-    if (dist instanceof Boolean)
-      layerOverlapAllowed = ((Boolean)dist).booleanValue();
+    value = hints.get("y.layout.hierarchic.incremental.HierarchicLayouter.layerOverlapAllowed");
+    if (value instanceof Boolean)
+      layerOverlapAllowed = ((Boolean)value).booleanValue();
   }
 
 
