@@ -638,7 +638,7 @@ class SameLayerEdgeSupport
           final SegmentInfo bounds = sequencer.addSegment(edge, defaultThickness, spacing, spacing,
               bendOffset[0], bendOffset[1],
               startPos.x, ! up, endPos.x,
-              ! up, ! needsSpacing(graph, edge), ii != null ? ii.getMinSlopedSegmentLength() : 0.0d);
+              ! up, ! isOrthogonal(graph, edge), ii != null ? ii.getMinSlopedSegmentLength() : 0.0d);
           // Upper edges get their limit on the before side, lower edges on the after side.
           if (up) {
             bounds.limitBefore = minUp;
@@ -843,7 +843,7 @@ class SameLayerEdgeSupport
           // Orthogonal edges with routing style 0 need no extra room; sloped ones get the snapped
           // leg length on both sides.
           final double siblingSpacing =
-              needsSpacing(graph, edge) ?
+              isOrthogonal(graph, edge) ?
                   0.0 : nodeSupport.snapUp(siblingThickness);
           // The segment runs from the left end's height to the right end's height, its extents
           // being the larger of the edge spacing and the bend widths, plus the sloped room.
@@ -892,7 +892,7 @@ class SameLayerEdgeSupport
           final EdgeLayoutDescriptor ii = graph.getEdgeData(edge).getLayoutDescriptor();
           final double siblingThickness = ii != null ? (ii.getMinSlopedSegmentLength() / SQRT_2) : 0.0d;
           final double siblingSpacing =
-              needsSpacing(graph, edge) ?
+              isOrthogonal(graph, edge) ?
                   0.0 : nodeSupport.snapUp(siblingThickness);
           final SegmentInfo bounds =
               sequencer.addSpanningSegment(edge, thickness,
@@ -936,7 +936,7 @@ class SameLayerEdgeSupport
 
         // Routing style 0 gets a straight run at the assigned position between the two port
         // heights, listed from the source end.
-        if (needsSpacing(graph, edge)) {
+        if (isOrthogonal(graph, edge)) {
           CoordinatePair start = points.getSourceOffset();
           CoordinatePair end = points.getTargetOffset();
 
@@ -1046,9 +1046,9 @@ class SameLayerEdgeSupport
    * Checks whether the routing style of the given edge that applies to its
    * kind of edge is 0. Returns true if no routing style is available.
    */
-  private boolean needsSpacing(GraphData graph, Edge edge)
+  private boolean isOrthogonal(GraphData graph, Edge edge)
   {
-    // Missing graph, edge data or descriptor counts as needing spacing, which routeEdgeBends
+    // Missing graph, edge data or descriptor counts as orthogonal, which routeEdgeBends
     // treats as the plain routing.
     if (graph == null ||
         graph.getEdgeData(edge) == null ||
@@ -1310,7 +1310,7 @@ class SameLayerEdgeSupport
 
           // Routing style 0 gives the orthogonal route: the path runs through the sequencer's
           // position, used as a y coordinate, between the two x values.
-          if (needsSpacing(graph, edge)) {
+          if (isOrthogonal(graph, edge)) {
             if (srcSide) {
               final CoordinatePair pt = points.getPoint(0);
               x1 = pt.x;
