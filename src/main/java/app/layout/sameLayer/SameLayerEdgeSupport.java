@@ -437,12 +437,10 @@ class SameLayerEdgeSupport
             }
 
             result++;
-            // item is the cell of the earlier node, where the walk through the nodes in between
-            // begins.
-            final ListCell item = (ListCell)tentativeBuffer.get(targetIndex);
-
-            ListCell stop = item;
-            ListCell iter3 = iter;
+            // walker starts at the cell of the earlier node, where the walk through the nodes in
+            // between begins.
+            ListCell walker = (ListCell)tentativeBuffer.get(targetIndex);
+            ListCell walkEnd = iter;
             // When the earlier node is the source, its end is skipped unless its constraint allows
             // the right side, and the current node is left out when its target constraint allows
             // the left side; the else branch applies the same rule with source and target
@@ -450,30 +448,30 @@ class SameLayerEdgeSupport
             if (edge.source() == target) {
               if (edgeInfo.getSourcePortConstraint() == null ||
                   !edgeInfo.getSourcePortConstraint().allowsRightSide()) {
-                stop = stop.next();
+                walker = walker.next();
               }
               if (edgeInfo.getTargetPortConstraint() != null &&
                   edgeInfo.getTargetPortConstraint().allowsLeftSide()) {
-                iter3 = iter3.next();
+                walkEnd = walkEnd.next();
               }
             } else {
               if (edgeInfo.getTargetPortConstraint() == null ||
                   !edgeInfo.getTargetPortConstraint().allowsRightSide()) {
-                stop = stop.next();
+                walker = walker.next();
               }
               if (edgeInfo.getSourcePortConstraint() != null &&
                   edgeInfo.getSourcePortConstraint().allowsLeftSide()) {
-                iter3 = iter3.next();
+                walkEnd = walkEnd.next();
               }
             }
 
             // count the edges of the nodes in between that lead above and below
             int upCnt = 0;
             int downCnt = 0;
-            // The walk advances stop from the earlier node towards the current node and adds the
+            // The walk advances walker from the earlier node towards the current node and adds the
             // in-degree to the up count and the out-degree to the down count of each node passed.
-            while (iter3 != stop) {
-              final TreeNode current = (TreeNode)stop.getValue();
+            while (walkEnd != walker) {
+              final TreeNode current = (TreeNode)walker.getValue();
 
               upCnt += current.inDegree();
               downCnt += current.outDegree();
@@ -481,7 +479,7 @@ class SameLayerEdgeSupport
               final NodeData info = graph.getNodeData(current);
               // Nodes without edges in their node data add only their degrees and move on.
               if (info.getEdgeCount() <= 0) {
-                stop = stop.next();
+                walker = walker.next();
                 continue;
               }
 
@@ -499,7 +497,7 @@ class SameLayerEdgeSupport
                 }
               }
 
-              stop = stop.next();
+              walker = walker.next();
             }
 
             // A tie leaves the upper flag as it was; otherwise the flag becomes true when fewer up
