@@ -551,10 +551,9 @@ class SameLayerEdgeSupport
 
         for (ListCell iter = sourceInfo.getFirstEdgeCell(); iter != null; iter = iter.next()) {
           final Edge edge = (Edge)iter.getValue();
-          final TreeNode target = edge.source();
           // Only edges whose source is this node are taken, so each edge is handled once even
           // though it appears in the edge cells of both end nodes.
-          if (target != source) {
+          if (edge.source() != source) {
             continue;
           }
 
@@ -1276,8 +1275,7 @@ class SameLayerEdgeSupport
 
         for (ListCell iter2 = sourceInfo.getFirstEdgeCell(); iter2 != null; iter2 = iter2.next()) {
           final Edge edge = (Edge)iter2.getValue();
-          final TreeNode target = edge.source();
-          if (target != source) {
+          if (edge.source() != source) {
             continue;
           }
 
