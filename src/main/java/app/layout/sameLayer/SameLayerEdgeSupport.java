@@ -571,12 +571,12 @@ class SameLayerEdgeSupport
             continue;
           }
 
-          final SideConstraint portTgt = inf.getSourcePortConstraint();
+          final SideConstraint sourceConstraint = inf.getSourcePortConstraint();
           CoordinatePair startPos;
           // With a side constraint of 4 or 8 the end point is the first point of the path, and its
           // y plus offset becomes the limit.
-          if (portTgt != null && (portTgt.getSide() == 4 ||
-              portTgt.getSide() == 8)) {
+          if (sourceConstraint != null && (sourceConstraint.getSide() == 4 ||
+              sourceConstraint.getSide() == 8)) {
             final EdgePath startPorts = layoutData.getPath(edge);
             startPos = startPorts.getPoint(0);
             if (up) {
@@ -585,21 +585,21 @@ class SameLayerEdgeSupport
               minDown = startPos.y + offset;
           } else {
             startPos = layoutData.getSourcePoint(edge);
-            final NodeData trgtInfo = graph.getNodeData(edge.source());
+            final NodeData startInfo = graph.getNodeData(edge.source());
             // Otherwise only nodes of type 0 or 5 impose a limit; for up, a source point at y 100
             // with offset 0, minimal segment length 10 and top inset 5 gives minUp 85.
             if (up) {
-              if (isFixedNode(trgtInfo))
+              if (isFixedNode(startInfo))
                 minUp = startPos.y + offset -
-                    edgeOffset(graph, edge, true) - getNodeInsets(trgtInfo).top;
-            } else if (isFixedNode(trgtInfo))
-              minDown = startPos.y + edgeOffset(graph, edge, true) + getNodeInsets(trgtInfo).bottom;
+                    edgeOffset(graph, edge, true) - getNodeInsets(startInfo).top;
+            } else if (isFixedNode(startInfo))
+              minDown = startPos.y + edgeOffset(graph, edge, true) + getNodeInsets(startInfo).bottom;
           }
 
-          final SideConstraint portSrc = inf.getTargetPortConstraint();
+          final SideConstraint targetConstraint = inf.getTargetPortConstraint();
           CoordinatePair endPos;
-          if (portSrc != null && (portSrc.getSide() == 4 ||
-              portSrc.getSide() == 8)) {
+          if (targetConstraint != null && (targetConstraint.getSide() == 4 ||
+              targetConstraint.getSide() == 8)) {
             final EdgePath endPorts = layoutData.getPath(edge);
             endPos = endPorts.getPoint(endPorts.pointCount() - 1);
             if (up) {
