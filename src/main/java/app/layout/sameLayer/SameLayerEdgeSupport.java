@@ -731,8 +731,8 @@ class SameLayerEdgeSupport
     // Extra spacing applies only when graph information is available and an end node is a label
     // node of type 15.
     double result = 0;
-    // The layout graph is cast to Config to reach its data providers.
-    final Size2D inf = getGraphInfo((Config) layoutData);
+    // The layout graph is the Config that holds its data providers.
+    final Size2D inf = getGraphInfo(layoutData);
     if (inf != null) {
       final byte first = graph.getNodeData(edge.source()).getType();
       final byte second = graph.getNodeData(edge.target()).getType();
