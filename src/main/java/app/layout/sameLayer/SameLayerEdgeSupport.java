@@ -794,7 +794,6 @@ class SameLayerEdgeSupport
             edgeOffset(graph, edge, false) : edgeOffset(graph, edge, true);
 
 
-        final double thickness = defaultThickness;
         double[] bendFirst = new double[2];
         Size2D lBendsSz = new Size2D(0, 0);
         double[] bendUltm = new double[2];
@@ -845,7 +844,7 @@ class SameLayerEdgeSupport
           // The segment runs from the left end's height to the right end's height, its extents
           // being the larger of the edge spacing and the bend widths, plus the sloped room.
           final SegmentInfo bounds =
-              sequencer.addSpanningSegment(edge, thickness,
+              sequencer.addSpanningSegment(edge, defaultThickness,
                   Math.max(spacing, lBendsSz.width) + siblingSpacing,
                   Math.max(spacing, rBendsSz.width) + siblingSpacing,
                   y1 + top, true, y2 + bot, false, false, 0.0d);
@@ -892,7 +891,7 @@ class SameLayerEdgeSupport
               isOrthogonal(graph, edge) ?
                   0.0 : nodeSupport.snapUp(siblingThickness);
           final SegmentInfo bounds =
-              sequencer.addSpanningSegment(edge, thickness,
+              sequencer.addSpanningSegment(edge, defaultThickness,
                 Math.max(spacing, rBendsSz.width) + siblingSpacing,
                   Math.max(spacing, lBendsSz.width) + siblingSpacing,
                   y1 + top, true, y2 + bot, false, false, 0.0d);
@@ -929,8 +928,6 @@ class SameLayerEdgeSupport
         xMin = Math.min(xMin, bounds.position - Math.max(bounds.extentBefore, up));
         xMax = Math.max(xMax, bounds.position + Math.max(bounds.extentAfter, dwn));
 
-        final double flow = bounds.position;
-
         // Routing style 0 gets a straight run at the assigned position between the two port
         // heights, listed from the source end.
         if (isOrthogonal(graph, edge)) {
@@ -938,11 +935,11 @@ class SameLayerEdgeSupport
           CoordinatePair end = points.getTargetOffset();
 
           if (edge.source() == left) {
-            points.addPoint(flow, lPort.getY() + lPort.getHeight() * 0.5d + start.y);
-            points.addPoint(flow, rPort.getY() + rPort.getHeight() * 0.5d + end.y);
+            points.addPoint(bounds.position, lPort.getY() + lPort.getHeight() * 0.5d + start.y);
+            points.addPoint(bounds.position, rPort.getY() + rPort.getHeight() * 0.5d + end.y);
           } else {
-            points.addPoint(flow, rPort.getY() + rPort.getHeight() * 0.5d + start.y);
-            points.addPoint(flow, lPort.getY() + lPort.getHeight() * 0.5d + end.y);
+            points.addPoint(bounds.position, rPort.getY() + rPort.getHeight() * 0.5d + start.y);
+            points.addPoint(bounds.position, lPort.getY() + lPort.getHeight() * 0.5d + end.y);
           }
         } else {
           if (edge.source() == left) {
