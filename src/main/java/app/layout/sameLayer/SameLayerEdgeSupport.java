@@ -802,8 +802,8 @@ class SameLayerEdgeSupport
         // the one on the right side code 1.
         if(edge.source() == left) {
           if(bendSupport != null) {
-            lBendsSz = bendSupport.computeBendSize(layoutData, edge, (byte) 0, bendFirst, true, true, (byte) 2, graph);
-            rBendsSz = bendSupport.computeBendSize(layoutData, edge, (byte) 0, bendUltm, true, true, (byte) 1, graph);
+            lBendsSz = bendSupport.computeBendSize(layoutData, edge, (byte) 0, bendFirst, true, true, BendCalculator.SOURCE_END, graph);
+            rBendsSz = bendSupport.computeBendSize(layoutData, edge, (byte) 0, bendUltm, true, true, BendCalculator.TARGET_END, graph);
           }
           // y1 and y2 are the heights of the two ports: node centre plus the port offset on the
           // left and right node.
@@ -862,8 +862,8 @@ class SameLayerEdgeSupport
           // and the source offset on the right, and the extents are swapped, so y1 still belongs
           // to the left node.
           if(bendSupport != null) {
-            lBendsSz = bendSupport.computeBendSize(layoutData, edge, (byte) 0, bendFirst, true, false, (byte) 2, graph);
-            rBendsSz = bendSupport.computeBendSize(layoutData, edge, (byte) 0, bendUltm, true, false, (byte) 1, graph);
+            lBendsSz = bendSupport.computeBendSize(layoutData, edge, (byte) 0, bendFirst, true, false, BendCalculator.SOURCE_END, graph);
+            rBendsSz = bendSupport.computeBendSize(layoutData, edge, (byte) 0, bendUltm, true, false, BendCalculator.TARGET_END, graph);
           }
           final double y1 = lPort.getY() + lPort.getHeight() * 0.5d + points.getTargetOffset().y;
           final double y2 = rPort.getY() + rPort.getHeight() * 0.5d + points.getSourceOffset().y;
