@@ -171,7 +171,7 @@ class SameLayerEdgeSupport
   {
     // Nothing happens unless layer overlap is allowed and the node has edges in its node data.
     if (layerOverlapAllowed && nodeInfo.getEdgeCount() > 0) {
-      double temp;
+      double minY;
 
       for (ListCell item = nodeInfo.getFirstEdgeCell(); item != null; item = item.next()) {
         final Edge edge = (Edge)item.getValue();
@@ -187,16 +187,14 @@ class SameLayerEdgeSupport
             ((start.x < end.x) == (edge.source() == node)))
         {
           // smaller of the two end point y-coordinates
-          double y1 = start.y;
-          double y2 = end.y;
-          temp = Math.min(y1, y2);
+          minY = Math.min(start.y, end.y);
 
           // Raises the outline over the edge's horizontal span to the higher end point plus
           // offset; for start (10, 50), end (40, 30) and offset 5 a constant 35 is merged over
           // [10, 40].
           path.mergeConstant(Math.min(start.x, end.x),
               Math.max(start.x, end.getX()),
-              temp + offset);
+              minY + offset);
         }
       }
     }
