@@ -334,7 +334,7 @@ class SameLayerEdgeSupport
     // Both paths start at -Double.MAX_VALUE everywhere, which toPath uses as the value where no
     // segment has been set.
     final PiecewiseLinearPath target = new PiecewiseLinearPath(-Double.MAX_VALUE);
-    PiecewiseLinearPath left = new PiecewiseLinearPath(-Double.MAX_VALUE);
+    PiecewiseLinearPath piece = new PiecewiseLinearPath(-Double.MAX_VALUE);
     CoordinatePair last = null;
     for (Object item : items) {
       final CoordinatePair pt = (CoordinatePair)item;
@@ -354,12 +354,12 @@ class SameLayerEdgeSupport
           // y values give exactly zero.
           double m = (y2 == y1) ? 0.0 : (y2 - y1) / (x2 - x1);
 
-          // left is reused for every segment: set to the line over [x1, x2], merged into the
+          // piece is reused for every segment: set to the line over [x1, x2], merged into the
           // result, then reset to -Double.MAX_VALUE everywhere so no earlier segment is merged
           // again.
-          left.setLinear(x1, x2, y1, m);
-          target.merge(left);
-          left.setConstant(-Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE);
+          piece.setLinear(x1, x2, y1, m);
+          target.merge(piece);
+          piece.setConstant(-Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE);
         }
       }
       last = pt;
