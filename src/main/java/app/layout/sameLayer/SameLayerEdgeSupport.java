@@ -1469,7 +1469,7 @@ class SameLayerEdgeSupport
 
   private final GridSnapper nodeSupport;
   /**
-   * May be null; computeBendRanges calls it without the null test used elsewhere.
+   * May be null; every use tests for null first.
    */
   private final BendCalculator bendSupport;
 
