@@ -138,9 +138,8 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
             } else {
                 cls = anchorClass;
             }
-            Class cls2 = cls;
-            icon = new ImageIcon(cls2.getResource("resource/default_closed_group_icon.gif"));
-            icon2 = new ImageIcon(cls2.getResource("resource/default_open_group_icon.gif"));
+            icon = new ImageIcon(cls.getResource("resource/default_closed_group_icon.gif"));
+            icon2 = new ImageIcon(cls.getResource("resource/default_open_group_icon.gif"));
         } catch (Exception e) {
         }
         if (icon == null) {
@@ -165,10 +164,10 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
      * When the source element carries NodeGeometry, its group settings are copied; otherwise only
      * the default icons are set and all other fields keep the initializer values.
      */
-    public GroupNode(NodeElement element2) {
-        super(element2);
-        if (element2 instanceof NodeGeometry) {
-            copyFrom((NodeGeometry) element2);
+    public GroupNode(NodeElement element) {
+        super(element);
+        if (element instanceof NodeGeometry) {
+            copyFrom((NodeGeometry) element);
         } else {
             this.closedIcon = defaultClosedIcon;
             this.openIcon = defaultOpenIcon;
@@ -238,12 +237,12 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     }
 
     @Override
-    public NodeElement duplicate(NodeElement element2) {
+    public NodeElement duplicate(NodeElement element) {
         // When the element is not a NodeGeometry, the constructor copies nothing, so this node's
         // own settings are copied onto the duplicate instead.
-        NodeElement groupNode = new GroupNode(element2);
-        if (!(element2 instanceof NodeGeometry)) {
-            ((GroupNode) groupNode).copyFrom(this);
+        GroupNode groupNode = new GroupNode(element);
+        if (!(element instanceof NodeGeometry)) {
+            groupNode.copyFrom(this);
         }
         return groupNode;
     }
