@@ -201,11 +201,11 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
             this.autoSize = groupNode.autoSize;
         } else {
             this.collapsed = nodeGeometry.isEmpty();
-            Spacing2D computeInsets = nodeGeometry.getInsets();
-            this.paddingTop = computeInsets.top;
-            this.paddingBottom = computeInsets.bottom;
-            this.paddingLeft = computeInsets.left;
-            this.paddingRight = computeInsets.right;
+            Spacing2D insets = nodeGeometry.getInsets();
+            this.paddingTop = insets.top;
+            this.paddingBottom = insets.bottom;
+            this.paddingLeft = insets.left;
+            this.paddingRight = insets.right;
             Spacing2D margins = nodeGeometry.getMargins();
             this.marginTop = margins.top;
             this.marginBottom = margins.bottom;
@@ -253,10 +253,10 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
      * types 115 and 116) add nothing.
      */
     public Spacing2D computeInsets() {
-        double d = 0.0d;
-        double d2 = 0.0d;
-        double d3 = 0.0d;
-        double d4 = 0.0d;
+        double top = 0.0d;
+        double bottom = 0.0d;
+        double left = 0.0d;
+        double right = 0.0d;
         if (getDecorationCount() > 0) {
             Decoration decoration = getDecoration();
             if (decoration.isVisible()) {
@@ -267,7 +267,7 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
                         // Types 101, 119 and 120 add the decoration height to the bottom padding;
                         // types 102, 117 and 118 add it to the top.
                         if (decoration.getMode() != 2 && decoration.getMode() != 3) {
-                            d2 = decoration.getHeight();
+                            bottom = decoration.getHeight();
                             break;
                         }
                         break;
@@ -275,19 +275,19 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
                     case 117:
                     case 118:
                         if (decoration.getMode() != 2 && decoration.getMode() != 3) {
-                            d = decoration.getHeight();
+                            top = decoration.getHeight();
                             break;
                         }
                         break;
                     case 115:
                         if (decoration.getMode() != 1 && decoration.getMode() != 3) {
-                            d3 = decoration.getWidth();
+                            left = decoration.getWidth();
                             break;
                         }
                         break;
                     case 116:
                         if (decoration.getMode() != 1 && decoration.getMode() != 3) {
-                            d4 = decoration.getWidth();
+                            right = decoration.getWidth();
                             break;
                         }
                         break;
@@ -296,7 +296,7 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         }
         // With default padding 15 and a visible type 102 decoration 20 high in mode 0, the result
         // is top 35, bottom 15, left 15, right 15.
-        return new Spacing2D(this.paddingTop + d, this.paddingLeft + d3, this.paddingBottom + d2, this.paddingRight + d4);
+        return new Spacing2D(this.paddingTop + top, this.paddingLeft + left, this.paddingBottom + bottom, this.paddingRight + right);
     }
 
     /**
@@ -875,15 +875,15 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     public Size2D computePreferredSize() {
         Size2D size2D;
         Spacing2D computeInsets = computeInsets();
-        double d = computeInsets.left + computeInsets.right;
-        double d2 = computeInsets.top + computeInsets.bottom;
+        double width = computeInsets.left + computeInsets.right;
+        double height = computeInsets.top + computeInsets.bottom;
         if (isAutoSize()) {
             Dimension2D contentDimension = getContentDimension();
-            size2D = new Size2D(Math.max(d, contentDimension.getWidth()), Math.max(d2, contentDimension.getHeight()));
+            size2D = new Size2D(Math.max(width, contentDimension.getWidth()), Math.max(height, contentDimension.getHeight()));
         } else if (this.collapsed) {
             size2D = new Size2D(1.0d, 1.0d);
         } else {
-            size2D = new Size2D(d, d2);
+            size2D = new Size2D(width, height);
         }
         return size2D;
     }
