@@ -324,14 +324,14 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         if (!this.expanded && z) {
             if (!this.collapsed && !isOutsideView()) {
                 Rectangle2D paddedBounds = getPaddedBounds();
-                double x = paddedBounds.getX() + paddedBounds.getWidth();
-                double y = paddedBounds.getY() + paddedBounds.getHeight();
+                double right = paddedBounds.getX() + paddedBounds.getWidth();
+                double bottom = paddedBounds.getY() + paddedBounds.getHeight();
                 // With padded bounds from x 10 to 110 and a frame from x 5 to 125, marginRight
                 // becomes 15 and marginLeft 5; a side where the frame lies inside the padded
                 // bounds gets margin 0, so layout grows it out to the padded edge.
-                this.marginRight = this.x + this.width > x ? (this.x + this.width) - x : 0.0d;
+                this.marginRight = this.x + this.width > right ? (this.x + this.width) - right : 0.0d;
                 this.marginTop = this.y < paddedBounds.getY() ? paddedBounds.getY() - this.y : 0.0d;
-                this.marginBottom = this.y + this.height > y ? (this.y + this.height) - y : 0.0d;
+                this.marginBottom = this.y + this.height > bottom ? (this.y + this.height) - bottom : 0.0d;
                 this.marginLeft = this.x < paddedBounds.getX() ? paddedBounds.getX() - this.x : 0.0d;
             }
             // The flag must be true before updateLayout, which does nothing for an unexpanded
@@ -533,8 +533,8 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         paintDefault(graphics2D);
     }
 
-    protected void paintIconIfNeeded(Graphics2D graphics2D, boolean z) {
-        if (shouldPaintIcon(graphics2D, z)) {
+    protected void paintIconIfNeeded(Graphics2D graphics2D, boolean contentPass) {
+        if (shouldPaintIcon(graphics2D, contentPass)) {
             getBorder().paint(graphics2D);
         }
     }
@@ -544,9 +544,9 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
      * for the body pass it is drawn unless the hint equals GROUP_ICON_SKIP_BODY. With no hint set,
      * only the body pass draws it.
      */
-    private static boolean shouldPaintIcon(Graphics2D graphics2D, boolean z) {
+    private static boolean shouldPaintIcon(Graphics2D graphics2D, boolean contentPass) {
         Object renderingHint = graphics2D.getRenderingHint(RenderHints.KEY_GROUP_ICON);
-        return z ? RenderHints.GROUP_ICON_WITH_CONTENT.equals(renderingHint) : !RenderHints.GROUP_ICON_SKIP_BODY.equals(renderingHint);
+        return contentPass ? RenderHints.GROUP_ICON_WITH_CONTENT.equals(renderingHint) : !RenderHints.GROUP_ICON_SKIP_BODY.equals(renderingHint);
     }
 
     protected void paintDefault(Graphics2D graphics2D) {
@@ -771,9 +771,6 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         if (width <= 5.0d || height <= 5.0d) {
             return;
         }
-        double d = 1.0d;
-        double d2 = 1.0d;
-        double d3 = 1.0d;
         AffineTransform transform = graphics2D.getTransform();
         graphics2D.translate(x, y);
         Rectangle bounds = graph.getBounds();
@@ -785,16 +782,16 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         // The effective scale on the device, compared against the KEY_MIN_DETAIL_SCALE hint: above
         // it the full graph is drawn, above a quarter of it only an outline, below that nothing.
         double scaleX = min * transform.getScaleX();
-        Double d4 = (Double) graphics2D.getRenderingHint(RenderHints.KEY_MIN_DETAIL_SCALE);
+        Double minDetailScale = (Double) graphics2D.getRenderingHint(RenderHints.KEY_MIN_DETAIL_SCALE);
         IconPainter iconPainter = new IconPainter();
         // With no hint the full graph is always drawn; with a hint of 0.5 and an effective scale
         // of 0.25, 4 × 0.25 = 1 exceeds it and the outline is drawn.
-        if (d4 == null || scaleX > d4.doubleValue()) {
+        if (minDetailScale == null || scaleX > minDetailScale.doubleValue()) {
             iconPainter.paintFull(graphics2D, graph);
             graphics2D.setTransform(transform);
             return;
         }
-        if (d4 == null || 4.0d * scaleX > d4.doubleValue()) {
+        if (minDetailScale == null || 4.0d * scaleX > minDetailScale.doubleValue()) {
             iconPainter.paintOutline(graphics2D, graph);
         }
         // The saved transform is restored on both drawing paths, so later painting is not left
@@ -891,7 +888,7 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     @Override
     public Size2D getMaximumSize() {
         // Both values equal Integer.MAX_VALUE, so the group sets no practical upper bound.
-        return new Size2D(2.147483647E9d, 2.147483647E9d);
+        return new Size2D(Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 
     /**
@@ -1030,9 +1027,9 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     public void readState(ObjectInputStream objectInputStream) throws IOException, ClassNotFoundException {
         // The version byte comes before the superclass state, mirroring writeState; any other
         // version than 0 to 4 throws StateException, reporting 4 as the current version.
-        byte readByte = objectInputStream.readByte();
+        byte version = objectInputStream.readByte();
         super.readState(objectInputStream);
-        switch (readByte) {
+        switch (version) {
             // Versions 0 and 1 set the empty flag directly and skip setEmpty, so neither the
             // border icon nor the frame is updated for it.
             case 0:
@@ -1132,7 +1129,7 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
                 return;
             }
             default:
-                throw new StateException((byte) 4, readByte);
+                throw new StateException((byte) 4, version);
         }
     }
 
