@@ -34,10 +34,10 @@ public class LayoutHelper
       private LayoutModel model;
 
   /**
-   * Holds the graph's previous ENABLED_KEY map despite its name; restoreAttributes puts it back,
+   * Holds the graph's previous ENABLED_KEY map; restoreAttributes puts it back,
    * or removes the key when it was null.
    */
-  private NodeMap savedSizes;
+  private NodeMap savedEnabled;
 
   private NodeMap savedLabels;
 
@@ -86,11 +86,11 @@ public class LayoutHelper
     }
     // Each old map is read before the removes and sets below so that restoreAttributes can
     // reinstate it; a null result means the key was absent.
-    savedSizes     = graph.getMap(GroupKeys.ENABLED_KEY);
+    savedEnabled   = graph.getMap(GroupKeys.ENABLED_KEY);
     savedLocations = graph.getMap(GroupKeys.LOCATION_KEY);
     savedLabels    = graph.getMap(GroupKeys.LABEL_KEY);
 
-    if(savedSizes != null)
+    if(savedEnabled != null)
     {
       graph.removeMap(GroupKeys.ENABLED_KEY);
     }
@@ -247,16 +247,16 @@ public class LayoutHelper
     }
     // A null saved map means the key had no map before installAttributes, so the installed map is
     // removed instead of replaced.
-    if(savedSizes == null)
+    if(savedEnabled == null)
     {
       graph.removeMap(GroupKeys.ENABLED_KEY);
       if(flagOld != 0)
       {
-        graph.setMap(GroupKeys.ENABLED_KEY, savedSizes);
+        graph.setMap(GroupKeys.ENABLED_KEY, savedEnabled);
       }
     } else
     {
-      graph.setMap(GroupKeys.ENABLED_KEY, savedSizes);
+      graph.setMap(GroupKeys.ENABLED_KEY, savedEnabled);
     }
     if(savedLabels == null)
     {
@@ -281,7 +281,7 @@ public class LayoutHelper
       graph.setMap(GroupKeys.LOCATION_KEY, savedLocations);
     }
     // Clearing the fields keeps a later restore from reinstating these maps a second time.
-    savedSizes = null;
+    savedEnabled = null;
     savedLocations = null;
     savedLabels = null;
   }
@@ -340,13 +340,13 @@ public class LayoutHelper
    * Saving deactivates active decorations and remembers the inactive ones;
    * restoring reactivates every decoration that was not remembered.
    */
-  private void updateState(boolean f)
+  private void updateState(boolean save)
   {
     int flagOld = LayoutModel.flag;
     // Saving always starts a new exclusion map; restoring does nothing unless a save came first.
-    if(f || (excludedNodes != null))
+    if(save || (excludedNodes != null))
     {
-      if(f)
+      if(save)
       {
         excludedNodes = new HashMap();
       }
@@ -363,7 +363,7 @@ public class LayoutHelper
 	{
           // Example: if node A is active and node B inactive at save time, A is switched off and B
           // is recorded; on restore, A is switched back on and B stays off.
-          if(f)
+          if(save)
 	  {
             if(decorated.isActive())
 	    {
@@ -389,7 +389,7 @@ public class LayoutHelper
         }
       }
 
-      if(!f)
+      if(!save)
       {
         // Dropping the map makes a second restoreState a no-op until the next saveState.
         excludedNodes = null;
