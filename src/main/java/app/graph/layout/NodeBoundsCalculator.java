@@ -117,20 +117,20 @@ public class NodeBoundsCalculator
         }
         double width = l.getWidth();
         double height = l.getHeight();
-        boolean flag1 = false;
+        boolean grown = false;
         // The label only grows. Bounds of 40 by 10 with a required 30 by 20 become 40 by 20, while
         // 50 by 20 already fits and the method returns without setting bounds.
         if(width < size.getWidth())
         {
           width = size.getWidth();
-          flag1 = true;
+          grown = true;
         }
         if(height < size.getHeight())
         {
           height = size.getHeight();
-          flag1 = true;
+          grown = true;
         }
-        if(!flag1)
+        if(!grown)
         {
           return;
         }
@@ -163,31 +163,31 @@ public class NodeBoundsCalculator
     {
       LabelNode l = (LabelNode)e;
       Rectangle2D bounds = null;
-      Spacing2D insets = l.getMargins();
+      Spacing2D margins = l.getMargins();
       // When the label has no decoration, getContentBounds also sets the label's bounds to origin
       // 0,0 with size -1 by -1.
       bounds = getContentBounds(e);
       // Example: content at (10,20) sized 100 by 40 with margins of 5 all round gives a frame at
       // (5,15) sized 110 by 50; under auto-layout, either dimension is raised to the text size
       // when that is larger.
-      double x1 = bounds.getX() - insets.left;
-      double y1 = bounds.getY() - insets.top;
+      double x1 = bounds.getX() - margins.left;
+      double y1 = bounds.getY() - margins.top;
       double w1;
       double h1;
       if(getAutoLayout())
       {
         Dimension2D dim = getTextSize(l);
-        w1 = Math.max(bounds.getWidth() + insets.left + insets.right, dim.getWidth());
-        h1 = Math.max(bounds.getHeight() + insets.top + insets.bottom, dim.getHeight());
+        w1 = Math.max(bounds.getWidth() + margins.left + margins.right, dim.getWidth());
+        h1 = Math.max(bounds.getHeight() + margins.top + margins.bottom, dim.getHeight());
         if(LayoutModel.flag != 0)
         {
-          w1 = bounds.getWidth() + insets.left + insets.right;
-          h1 = bounds.getHeight() + insets.top + insets.bottom;
+          w1 = bounds.getWidth() + margins.left + margins.right;
+          h1 = bounds.getHeight() + margins.top + margins.bottom;
         }
       } else
       {
-        w1 = bounds.getWidth()  + insets.left + insets.right;
-        h1 = bounds.getHeight() + insets.top + insets.bottom;
+        w1 = bounds.getWidth()  + margins.left + margins.right;
+        h1 = bounds.getHeight() + margins.top + margins.bottom;
       }
       // The rectangle obtained from getContentBounds is reframed in place and returned.
       bounds.setFrame(x1, y1, w1, h1);
@@ -257,11 +257,11 @@ public class NodeBoundsCalculator
         LabelNode lnode = (LabelNode)elmt;
         // get style name and look up painter
         String name = lnode.getStyleName();
-        // The painter is looked up in the registry by style name, and jqClass is loaded once and
-        // cached. Only a GroupNodePainter adds its style's extra width and height.
+        // The painter is looked up in the registry by style name, and shapeModelClass is loaded once
+        // and cached. Only a GroupNodePainter adds its style's extra width and height.
         NodeShapeModel
                 painter = (NodeShapeModel)
-                GraphNode.getRegistry().getConfigValue(name, jqClass == null ? (jqClass = loadClass("app.table.NodeShapeModel")) : jqClass);
+                GraphNode.getRegistry().getConfigValue(name, shapeModelClass == null ? (shapeModelClass = loadClass("app.table.NodeShapeModel")) : shapeModelClass);
         if(painter instanceof GroupNodePainter)
         {
           Decoration style = ((GroupNodePainter)painter).getStyle(elmt);
@@ -319,7 +319,7 @@ public class NodeBoundsCalculator
       if(lp != null)
       {
         TreeNode node = lnode.getNode();
-        Graph nb = (Graph)node.getGraph();
+        Graph graph = (Graph)node.getGraph();
         // Children are visited only when the model has the node enabled and the node has at least
         // one child; otherwise the fallback below is used.
         if(lp.isEnabled(node) && (lp.getChildren(node).size() > 0))
@@ -328,7 +328,7 @@ public class NodeBoundsCalculator
           for(cursor = lp.getChildren(node); cursor.hasNext();)
           {
             TreeNode child = cursor.current();
-            applyBounds(nb, child, rect);
+            applyBounds(graph, child, rect);
             cursor.next();
             if(flagOld != 0)
             {
@@ -357,11 +357,11 @@ public class NodeBoundsCalculator
   /**
    * Updates the bounds for the enclosed element.
    */
-  protected void applyBounds(Graph g, TreeNode n, Rectangle2D newRect)
+  protected void applyBounds(Graph graph, TreeNode node, Rectangle2D newRect)
   {
     // Overridable hook; by default the child's frame is added to the rectangle.
-    NodeElement elementT = g.getElement(n);
-    elementT.setBounds(newRect);
+    NodeElement element = graph.getElement(node);
+    element.setBounds(newRect);
   }
 
   /**
@@ -562,7 +562,7 @@ public class NodeBoundsCalculator
    */
   public Size2D getMaximumSize(NodeElement element)
   {
-    return new Size2D(2147483647D, 2147483647D);
+    return new Size2D(Integer.MAX_VALUE, Integer.MAX_VALUE);
   }
 
   /**
@@ -581,7 +581,7 @@ public class NodeBoundsCalculator
         String name = lnode.getStyleName();
         NodeShapeModel
                 painter = (NodeShapeModel)
-                GraphNode.getRegistry().getConfigValue(name, jqClass == null ? (jqClass = loadClass("app.table.NodeShapeModel")) : jqClass);
+                GraphNode.getRegistry().getConfigValue(name, shapeModelClass == null ? (shapeModelClass = loadClass("app.table.NodeShapeModel")) : shapeModelClass);
         Decoration style = null;
         if(painter instanceof GroupNodePainter)
         {
@@ -672,7 +672,7 @@ public class NodeBoundsCalculator
   /**
    * Filled on first use by the registry lookups in getTextSize and applyContent.
    */
-  static Class jqClass;
+  static Class shapeModelClass;
   private static final long encodedKey = SeedValue.of(7050445112014123515L, 1599228730551700095L, null).derive(202238971829517L);
 
 
