@@ -30,7 +30,7 @@ class BooleanMap extends MapAdapter {
      */
     public Object get(Object obj) {
         // Returns the shared Boolean constants, so an identity comparison with Boolean.TRUE works.
-        return owner.isEnabled((TreeNode) obj) ? ((Object) (Boolean.TRUE)) : ((Object) (Boolean.FALSE));
+        return owner.isEnabled((TreeNode) obj) ? Boolean.TRUE : Boolean.FALSE;
     }
 
     /**

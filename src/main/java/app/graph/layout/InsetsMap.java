@@ -28,7 +28,7 @@ class InsetsMap extends MapAdapter {
     public Object get(Object obj) {
         // Keys must be TreeNodes, or the cast throws ClassCastException.
         Spacing2D insets = owner.getNodeInsets(LayoutHelper.getGraph(owner), (TreeNode) obj);
-        return insets != null ? ((Object) (insets)) : ((Object) (defaultInsets));
+        return insets != null ? insets : defaultInsets;
     }
 
     /**

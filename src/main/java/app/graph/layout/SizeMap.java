@@ -18,9 +18,9 @@ public class SizeMap extends MapAdapter {
     /**
      * Initializes model with the specified graph.
      */
-    public SizeMap(Graph graph1) {
+    public SizeMap(Graph graph) {
         defaultSize = new Size2D(0.0D, 0.0D);
-        graph = graph1;
+        this.graph = graph;
     }
 
     /**
@@ -29,10 +29,9 @@ public class SizeMap extends MapAdapter {
     public Object get(Object obj) {
         // Keys must be TreeNodes of this graph; the element is fetched again on each call, so no
         // size is cached.
-        TreeNode treenode = (TreeNode) obj;
-        NodeElement element = graph.getElement(treenode);
+        NodeElement element = graph.getElement((TreeNode) obj);
         Scalable scalable = element.getScalable();
-        return scalable != null ? ((Object) (scalable.getSize())) : ((Object) (defaultSize));
+        return scalable != null ? scalable.getSize() : defaultSize;
     }
 
     /**
