@@ -6,5 +6,5 @@ package app.graph.layout;
 import java.util.EventListener;
 
 public abstract interface GraphChangeListener extends EventListener {
-    public abstract void onChange(GraphChange graphchange);
+    public abstract void onChange(GraphChange change);
 }

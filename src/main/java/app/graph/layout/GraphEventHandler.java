@@ -24,7 +24,7 @@ class GraphEventHandler implements GraphEventListener {
     public void onGraphEvent(GraphEvent ev) {
         // Unlisted type codes, such as 2, 4 and 8, leave the model valid.
         switch (ev.getType()) {
-            case 0:
+            case GraphEvent.NODE_CREATED:
             case 1:
             case 3:
             case 5:

@@ -10,13 +10,13 @@ public interface NodeGeometry
 
   public abstract boolean isEmpty();
 
-  public abstract void setEmpty(boolean flag);
+  public abstract void setEmpty(boolean empty);
 
-  public abstract void setInsets(Spacing2D spacing2d);
+  public abstract void setInsets(Spacing2D insets);
 
   public abstract Spacing2D getInsets();
 
-  public abstract void setMargins(Spacing2D spacing2d);
+  public abstract void setMargins(Spacing2D margins);
 
   public abstract Spacing2D getMargins();
 }

@@ -26,17 +26,17 @@ class NodeLabelComparator implements Comparator {
         TreeNode a1 = (TreeNode) o1;
         TreeNode a2 = (TreeNode) o2;
         // Placement is read from the layout model, not from the graph.
-        boolean f1 = model.isPlaced(a1);
-        boolean f2 = model.isPlaced(a2);
-        if (f1 && !f2) {
+        boolean placed1 = model.isPlaced(a1);
+        boolean placed2 = model.isPlaced(a2);
+        if (placed1 && !placed2) {
             return 1;
         }
-        if (!f1 && f2) {
+        if (!placed1 && placed2) {
             return -1;
         } else {
-            String n1 = ((Graph) a1.getGraph()).getLabel(a1);
-            String n2 = ((Graph) a2.getGraph()).getLabel(a2);
-            return f1 != f2 ? 0 : n1.compareTo(n2);
+            String label1 = ((Graph) a1.getGraph()).getLabel(a1);
+            String label2 = ((Graph) a2.getGraph()).getLabel(a2);
+            return placed1 != placed2 ? 0 : label1.compareTo(label2);
         }
     }
 

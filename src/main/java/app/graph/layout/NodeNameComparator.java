@@ -20,9 +20,9 @@ class NodeNameComparator implements Comparator {
     public int compare(Object ob1, Object ob2) {
         TreeNode a1 = (TreeNode) ob1;
         TreeNode a2 = (TreeNode) ob2;
-        Graph nb1 = (Graph) a1.getGraph();
-        Graph nb2 = (Graph) a2.getGraph();
+        Graph graph1 = (Graph) a1.getGraph();
+        Graph graph2 = (Graph) a2.getGraph();
         // A null label from either graph causes a NullPointerException.
-        return nb1.getLabel(a1).compareTo(nb2.getLabel(a2));
+        return graph1.getLabel(a1).compareTo(graph2.getLabel(a2));
     }
 }
