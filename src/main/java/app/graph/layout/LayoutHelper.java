@@ -121,10 +121,10 @@ public class LayoutHelper
     int flagOld = LayoutModel.flag;
     // Without auto-layout, the model's map is installed unchanged, and a null map is passed
     // through as null.
-    NodeMap mNodes = model.getEnabledMap();
-    if(!getAutoLayout() || (mNodes == null))
+    NodeMap enabledMap = model.getEnabledMap();
+    if(!getAutoLayout() || (enabledMap == null))
     {
-      return mNodes;
+      return enabledMap;
     }
     else
     {
@@ -135,7 +135,7 @@ public class LayoutHelper
       for(c = g.getNodes(); c.hasNext();)
       {
 	TreeNode n = c.current();
-	mutable.setBool(n, mNodes.getBool(n) && (model.getChildren(n).size() > 0));
+	mutable.setBool(n, enabledMap.getBool(n) && (model.getChildren(n).size() > 0));
 	c.next();
         if(flagOld != 0)
         {
