@@ -53,7 +53,7 @@ class EdgeOrderComparator implements Comparator
     private int classifyDistance(double distance)
     {
         // Below 100 gives 3, below 1000 gives 2, and anything longer gives 1.
-        return distance < 100.0D ? 3 : distance < 1000D ? 2 : 1;
+        return distance < SHORT_DISTANCE ? 3 : distance < LONG_DISTANCE ? 2 : 1;
     }
 
     private int classifyPorts(List ports)
