@@ -30,21 +30,21 @@ class EdgeOrderComparator implements Comparator
     /**
      * Creates a new comparator instance for the given context and graph.
      */
-    public EdgeOrderComparator(LayoutGraph g, RoutingContext context)
+    public EdgeOrderComparator(LayoutGraph graph, RoutingContext context)
     {
-        layout = g;
+        layout = graph;
         edgeRank = Graphs.newDataMap();
-        for(EdgeCursor ec = g.edges(); ec.hasNext(); ec.advance())
+        for(EdgeCursor ec = graph.edges(); ec.hasNext(); ec.advance())
         {
             Edge edge = ec.current();
             RouteInfo info = context.getRoute(edge);
             List sourcePorts = info.getPorts(true);
             List targetPorts = info.getPorts(false);
-            final int sp = classifyPorts(sourcePorts);
-            final int tp = classifyPorts(targetPorts);
+            final int sourceClass = classifyPorts(sourcePorts);
+            final int targetClass = classifyPorts(targetPorts);
             // The rank is the sum of both end classes, 0 to 6; flexible ports at the source (3)
             // and a fixed one at the target (1) give 4.
-            final int rank = sp + tp;
+            final int rank = sourceClass + targetClass;
             edgeRank.put(edge, rank);
         }
 
@@ -89,26 +89,26 @@ class EdgeOrderComparator implements Comparator
     {
         Edge edge1 = (Edge)o1;
         Edge edge2 = (Edge)o2;
-        final double d1 = CoordinatePair.distance(layout.getLocation(edge1.source()), layout.getLocation(edge1.target()));
-        final double d2 = CoordinatePair.distance(layout.getLocation(edge2.source()), layout.getLocation(edge2.target()));
-        final int cd1 = classifyDistance(d1);
-        final int cd2 = classifyDistance(d2);
+        final double distance1 = CoordinatePair.distance(layout.getLocation(edge1.source()), layout.getLocation(edge1.target()));
+        final double distance2 = CoordinatePair.distance(layout.getLocation(edge2.source()), layout.getLocation(edge2.target()));
+        final int class1 = classifyDistance(distance1);
+        final int class2 = classifyDistance(distance2);
         // Higher classes sort first: an edge 50 long (class 3) comes before one 500 long (class
         // 2), so compare returns -1 when the shorter edge is first.
-        if(cd1 < cd2)
+        if(class1 < class2)
             return 1;
-        if(cd2 < cd1)
+        if(class2 < class1)
             return -1;
-        final int pd1 = edgeRank.getInt(edge1);
-        final int pd2 = edgeRank.getInt(edge2);
-        if(pd1 < pd2)
+        final int rank1 = edgeRank.getInt(edge1);
+        final int rank2 = edgeRank.getInt(edge2);
+        if(rank1 < rank2)
             return 1;
-        if(pd2 < pd1)
+        if(rank2 < rank1)
             return -1;
         // With equal class and rank, the shorter edge comes first, and equal distances compare as
         // 0.
-        if(d1 < d2)
+        if(distance1 < distance2)
             return -1;
-        return d2 < d1 ? 1 : 0;
+        return distance2 < distance1 ? 1 : 0;
     }
 }
