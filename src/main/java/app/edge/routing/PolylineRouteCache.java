@@ -61,11 +61,11 @@ class PolylineRouteCache extends RoutingStage {
 	 * Layout entries replaced by installRouting, kept so restoreDescriptors can put them back;
 	 * null means the key had no entry to restore.
 	 */
-	private EdgeMap savedSourceMapping;
+	private EdgeMap savedSourcePortData;
+	private EdgeMap savedTargetPortData;
+	private EdgeMap savedSourceSelector;
+	private EdgeMap savedTargetSelector;
 	private EdgeMap savedTargetMapping;
-	private EdgeMap savedPortSource;
-	private EdgeMap savedPortTarget;
-	private EdgeMap savedEdgeRouting;
 	private EdgeMap savedNodeGroup;
 	private EdgeMap savedLayoutDescriptor;
 	private static final long KEY;
@@ -165,12 +165,12 @@ class PolylineRouteCache extends RoutingStage {
 
         // The current entries are saved before being overwritten; the static accessors at the end
         // of this class expose them to other classes in the package.
-        savedPortSource = layout.getData(LayoutKeys.SOURCE_SELECTOR);
-        savedPortTarget = layout.getData(LayoutKeys.TARGET_SELECTOR);
-        savedEdgeRouting = layout.getData(Port.TARGET_MAPPING);
+        savedSourceSelector = layout.getData(LayoutKeys.SOURCE_SELECTOR);
+        savedTargetSelector = layout.getData(LayoutKeys.TARGET_SELECTOR);
+        savedTargetMapping = layout.getData(Port.TARGET_MAPPING);
         savedNodeGroup = layout.getData(Port.NODE_GROUPS);
-        savedSourceMapping = source;
-        savedTargetMapping = target;
+        savedSourcePortData = source;
+        savedTargetPortData = target;
         savedLayoutDescriptor = layout.getData("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
         layout.setData(LayoutKeys.SOURCE_SELECTOR, new SourceSelectorProvider(this));
         layout.setData(LayoutKeys.TARGET_SELECTOR, new TargetSelectorProvider(this));
@@ -217,23 +217,23 @@ class PolylineRouteCache extends RoutingStage {
 		LayoutGraph layout = this.getContext().getLayout();
 		// Each key gets back its saved map, or is removed when none was saved, so no provider
 		// installed by installRouting stays on the layout.
-		if(this.savedPortSource != null) {
-			layout.setData(LayoutKeys.SOURCE_SELECTOR, this.savedPortSource);
-			this.savedPortSource = null;
+		if(this.savedSourceSelector != null) {
+			layout.setData(LayoutKeys.SOURCE_SELECTOR, this.savedSourceSelector);
+			this.savedSourceSelector = null;
 		} else {
 			layout.removeData(LayoutKeys.SOURCE_SELECTOR);
 		}
 
-		if(this.savedPortTarget != null) {
-			layout.setData(LayoutKeys.TARGET_SELECTOR, this.savedPortTarget);
-			this.savedPortTarget = null;
+		if(this.savedTargetSelector != null) {
+			layout.setData(LayoutKeys.TARGET_SELECTOR, this.savedTargetSelector);
+			this.savedTargetSelector = null;
 		} else {
 			layout.removeData(LayoutKeys.TARGET_SELECTOR);
 		}
 
-		if(this.savedEdgeRouting != null) {
-			layout.setData(Port.TARGET_MAPPING, this.savedEdgeRouting);
-			this.savedEdgeRouting = null;
+		if(this.savedTargetMapping != null) {
+			layout.setData(Port.TARGET_MAPPING, this.savedTargetMapping);
+			this.savedTargetMapping = null;
 		} else {
 			layout.removeData(Port.TARGET_MAPPING);
 		}
@@ -245,16 +245,16 @@ class PolylineRouteCache extends RoutingStage {
 			layout.removeData(Port.NODE_GROUPS);
 		}
 
-		if(this.savedSourceMapping != null) {
-			layout.setData(LayoutKeys.SOURCE_PORT_DATA, this.savedSourceMapping);
-			this.savedSourceMapping = null;
+		if(this.savedSourcePortData != null) {
+			layout.setData(LayoutKeys.SOURCE_PORT_DATA, this.savedSourcePortData);
+			this.savedSourcePortData = null;
 		} else {
 			layout.removeData(LayoutKeys.SOURCE_PORT_DATA);
 		}
 
-		if(this.savedTargetMapping != null) {
-			layout.setData(LayoutKeys.TARGET_PORT_DATA, this.savedTargetMapping);
-			this.savedTargetMapping = null;
+		if(this.savedTargetPortData != null) {
+			layout.setData(LayoutKeys.TARGET_PORT_DATA, this.savedTargetPortData);
+			this.savedTargetPortData = null;
 		} else {
 			layout.removeData(LayoutKeys.TARGET_PORT_DATA);
 		}
@@ -672,28 +672,28 @@ class PolylineRouteCache extends RoutingStage {
 		return cacher.selectedEdges;
 	}
 
-	static EdgeMap getSavedPortTarget(PolylineRouteCache cacher) {
-		return cacher.savedPortTarget;
+	static EdgeMap getSavedTargetSelector(PolylineRouteCache cacher) {
+		return cacher.savedTargetSelector;
 	}
 
-	static EdgeMap getSavedPortSource(PolylineRouteCache cacher) {
-		return cacher.savedPortSource;
+	static EdgeMap getSavedSourceSelector(PolylineRouteCache cacher) {
+		return cacher.savedSourceSelector;
 	}
 
 	static EdgeMap getSavedNodeGroup(PolylineRouteCache cacher) {
 		return cacher.savedNodeGroup;
 	}
 
-	static EdgeMap getSavedEdgeRouting(PolylineRouteCache cacher) {
-		return cacher.savedEdgeRouting;
-	}
-
 	static EdgeMap getSavedTargetMapping(PolylineRouteCache cacher) {
 		return cacher.savedTargetMapping;
 	}
 
-	static EdgeMap getSavedSourceMapping(PolylineRouteCache cacher) {
-		return cacher.savedSourceMapping;
+	static EdgeMap getSavedTargetPortData(PolylineRouteCache cacher) {
+		return cacher.savedTargetPortData;
+	}
+
+	static EdgeMap getSavedSourcePortData(PolylineRouteCache cacher) {
+		return cacher.savedSourcePortData;
 	}
 
 	static {

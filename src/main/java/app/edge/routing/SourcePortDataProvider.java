@@ -11,6 +11,6 @@ class SourcePortDataProvider extends StageEntryProvider {
     }
 
     EdgeMap saved() {
-        return PolylineRouteCache.getSavedSourceMapping(stage);
+        return PolylineRouteCache.getSavedSourcePortData(stage);
     }
 }

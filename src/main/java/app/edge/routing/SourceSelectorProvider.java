@@ -12,7 +12,7 @@ class SourceSelectorProvider extends StageEntryProvider {
     }
 
     EdgeMap saved() {
-        return PolylineRouteCache.getSavedPortSource(stage);
+        return PolylineRouteCache.getSavedSourceSelector(stage);
     }
 
     public Object get(Object edge) {

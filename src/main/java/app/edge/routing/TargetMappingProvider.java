@@ -11,6 +11,6 @@ class TargetMappingProvider extends StageEntryProvider {
     }
 
     EdgeMap saved() {
-        return PolylineRouteCache.getSavedEdgeRouting(stage);
+        return PolylineRouteCache.getSavedTargetMapping(stage);
     }
 }

@@ -11,6 +11,6 @@ class TargetPortDataProvider extends StageEntryProvider {
     }
 
     EdgeMap saved() {
-        return PolylineRouteCache.getSavedTargetMapping(stage);
+        return PolylineRouteCache.getSavedTargetPortData(stage);
     }
 }

@@ -12,7 +12,7 @@ class TargetSelectorProvider extends StageEntryProvider {
     }
 
     EdgeMap saved() {
-        return PolylineRouteCache.getSavedPortTarget(stage);
+        return PolylineRouteCache.getSavedTargetSelector(stage);
     }
 
     public Object get(Object edge) {
