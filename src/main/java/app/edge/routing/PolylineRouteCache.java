@@ -20,7 +20,6 @@ import app.reflect.EdgeCursor;
 import app.reflect.EdgeList;
 import app.reflect.EdgeMap;
 import app.reflect.EdgeQueue;
-import app.reflect.Graph;
 import app.reflect.TreeNode;
 import app.table.Keys;
 import app.util.Graphs;
@@ -291,56 +290,56 @@ class PolylineRouteCache extends RoutingStage {
 			LayoutGraph graph = ctx.getLayout();
 			EdgeMap emap = graph.getData(RouteKeys.GROUP_KEY);
 			if(emap != null) {
-				// groups removes duplicates by equality, while va keeps the order in which groups
+				// groups removes duplicates by equality, while ordered keeps the order in which groups
 				// first appear among the context's edges.
 				HashSet groups = new HashSet();
-				ArrayList va = new ArrayList(2);
+				ArrayList ordered = new ArrayList(2);
 
-				EdgeCursor desc;
+				EdgeCursor ec;
 				NodeGroup ngroup;
-				for(desc = context.edges(); desc.hasNext(); desc.advance()) {
-					ngroup = (NodeGroup)emap.get(desc.current());
+				for(ec = context.edges(); ec.hasNext(); ec.advance()) {
+					ngroup = (NodeGroup)emap.get(ec.current());
 					if(ngroup != null && groups.add(ngroup)) {
-						va.add(ngroup);
+						ordered.add(ngroup);
 					}
 				}
 
 				EdgeCost defaultCost = ctx.getRouter().getDefaultCost();
-				Iterator it = va.iterator();
+				Iterator it = ordered.iterator();
 
 				while(it.hasNext()) {
 					ngroup = (NodeGroup)it.next();
 					// The done flag makes this run once per group, even when onPrepare is called
 					// again for the same groups.
 					if(!NodeGroup.isDone(ngroup)) {
-						// fmargin ends as the largest margin in the group: the target margin for
+						// maxMargin ends as the largest margin in the group: the target margin for
 						// target-grouped edges, the source margin for the others; margins 4 and 10
 						// give 10.
-						double fmargin = 0.0D;
+						double maxMargin = 0.0D;
 
-						Edge a;
-						for(int ec = 0; ec < NodeGroup.getEdges(ngroup).size(); ++ec) {
-							a = (Edge)NodeGroup.getEdges(ngroup).get(ec);
-							boolean fixed = this.selectedEdges.getBool(a);
+						Edge edge;
+						for(int i = 0; i < NodeGroup.getEdges(ngroup).size(); ++i) {
+							edge = (Edge)NodeGroup.getEdges(ngroup).get(i);
+							boolean atTarget = this.selectedEdges.getBool(edge);
 							// A missing saved descriptor, or a missing entry in it, falls back to
 							// the router's default cost.
-							EdgeCost cost = this.savedLayoutDescriptor != null?(EdgeCost)this.savedLayoutDescriptor.get(a) == null?defaultCost:(EdgeCost)this.savedLayoutDescriptor.get(a):defaultCost;
-							fmargin = Math.max(fmargin, fixed?cost.getTargetMargin():cost.getSourceMargin());
+							EdgeCost cost = this.savedLayoutDescriptor != null?(EdgeCost)this.savedLayoutDescriptor.get(edge) == null?defaultCost:(EdgeCost)this.savedLayoutDescriptor.get(edge):defaultCost;
+							maxMargin = Math.max(maxMargin, atTarget?cost.getTargetMargin():cost.getSourceMargin());
 						}
 
-						NodeGroup.setMaxCost(ngroup, fmargin);
-						for(int ec = 0; ec < NodeGroup.getEdges(ngroup).size(); ++ec) {
-							a = (Edge)NodeGroup.getEdges(ngroup).get(ec);
+						NodeGroup.setMaxCost(ngroup, maxMargin);
+						for(int i = 0; i < NodeGroup.getEdges(ngroup).size(); ++i) {
+							edge = (Edge)NodeGroup.getEdges(ngroup).get(i);
 							// Only edges the router doesn't hold fixed add points, and points
 							// whose node is a group member of the edge's target are left out.
-							if(!ctx.getRouter().isFixed(a, (Graph)graph)) {
-								HandleHandler handler = context.getBendMapping().getHandler(a);
+							if(!ctx.getRouter().isFixed(edge, graph)) {
+								HandleHandler handler = context.getBendMapping().getHandler(edge);
 								if(handler != null && handler.path != null) {
 									ArrayList points = handler.path.getPoints();
 
 									for(int hc = 0; hc < points.size(); ++hc) {
 										BendPoint bp = (BendPoint)points.get(hc);
-										if(!this.isGroupMember(bp.getNode(), a.target())) {
+										if(!this.isGroupMember(bp.getNode(), edge.target())) {
 											ngroup.addBend(bp);
 										}
 									}
