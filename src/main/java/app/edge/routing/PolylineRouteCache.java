@@ -434,10 +434,10 @@ class PolylineRouteCache extends RoutingStage {
 						// The original point is replaced in place by its mapped point, and the
 						// following point's predecessor is relinked so the chain no longer refers
 						// to the replaced point; a last point has no successor to relink.
-						int newIndex = path.indexOf(bp);
-						path.set(newIndex, mappedBp);
-						if(path.size() > newIndex + 1) {
-							path.get(newIndex + 1).setPredecessor(mappedBp);
+						int index = path.indexOf(bp);
+						path.set(index, mappedBp);
+						if(path.size() > index + 1) {
+							path.get(index + 1).setPredecessor(mappedBp);
 						}
 					}
 				}
@@ -568,19 +568,19 @@ class PolylineRouteCache extends RoutingStage {
 
 			for(int i = 0; i < bends.size(); ++i) {
 				BendPoint bp = (BendPoint)bends.get(i);
-				BendPoint bp2 = (BendPoint)mapping.get(bp);
-				// bp is the point as used, possibly a mapped one, and bp2 the point stored in the
-				// path. If the route for bp2 ends where bp2 already lies, bp2 joins the group.
-				// Otherwise a copy of bp placed at the route's end replaces bp2 in the group and
-				// is recorded in mappedPoints against bp.
-				Point p = this.findSolution(bendPath, bp2).getEndPoint();
-				if(p.equalsLocation(bp2.getLocation())) {
-					this.currentGroup.addBend(bp2);
+				BendPoint original = (BendPoint)mapping.get(bp);
+				// bp is the point as used, possibly a mapped one, and original the point stored in
+				// the path. If the route for original ends where original already lies, original
+				// joins the group. Otherwise a copy of bp placed at the route's end replaces
+				// original in the group and is recorded in mappedPoints against bp.
+				Point end = this.findSolution(bendPath, original).getEndPoint();
+				if(end.equalsLocation(original.getLocation())) {
+					this.currentGroup.addBend(original);
 				} else {
 					BendPoint mappedBP = new BendPoint(bp);
-					mappedBP.setLocation(p);
+					mappedBP.setLocation(end);
 					this.mappedPoints.put(mappedBP, bp);
-					this.currentGroup.removeBend(bp2);
+					this.currentGroup.removeBend(original);
 					this.currentGroup.addBend(mappedBP);
 				}
 			}
@@ -623,8 +623,8 @@ class PolylineRouteCache extends RoutingStage {
 				BendPoint bp = bendPath.get(i);
 				// Every point's cost is reset to zero, including the end points skipped next.
 				bp.setCost(0.0D);
-				Node n = bp.getNode();
-				if(!context.isSourceNode(n) && !context.isTargetNode(n)) {
+				Node node = bp.getNode();
+				if(!context.isSourceNode(node) && !context.isTargetNode(node)) {
 					// An interior point is replaced by its mapped point when one exists; the
 					// original is then queued in pendingPoints for this path, and mapping links
 					// the point used back to the original.
