@@ -113,7 +113,7 @@ class PolylineRouteCache extends RoutingStage {
 
         // Edges grouped at their target; below, their bends are cleared and they are marked in
         // selectedEdges.
-        final EdgeList normalized = new EdgeList();
+        final EdgeList targetGrouped = new EdgeList();
         for(EdgeCursor ec = layout.edges(); ec.hasNext(); ec.advance())
         {
             Edge edge = ec.current();
@@ -134,7 +134,7 @@ class PolylineRouteCache extends RoutingStage {
                 if(hasSharedValue(edge, dp, target, false))
                 {
                     group = new NodeGroup(edge.target(), dp, true);
-                    normalized.add(edge);
+                    targetGrouped.add(edge);
                 }
             }
             if(group != null)
@@ -152,7 +152,7 @@ class PolylineRouteCache extends RoutingStage {
         }
 
         selectedEdges = Graphs.newDataMap();
-        for(EdgeCursor ec = normalized.edges(); ec.hasNext(); ec.advance())
+        for(EdgeCursor ec = targetGrouped.edges(); ec.hasNext(); ec.advance())
         {
             Edge edge = ec.current();
             // Both the layout's bends and the Bends holder are cleared, so target-grouped edges
