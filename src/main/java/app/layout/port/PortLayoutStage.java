@@ -28,10 +28,10 @@ public class PortLayoutStage extends AbstractLayoutStage {
         boolean flag = LayoutGraph.flag;
         // Either provider may be missing; the first pass checks each one for null before reading
         // it.
-        DataProvider nodeMap = graph.getDataProvider(NodeHintKeys.LOCATION_KEY);
-        DataProvider mirrorRightMap = graph.getDataProvider(NodeHintKeys.CENTER_KEY);
-        NodeMap nodeMapLocations = MapFactory.createNodeMap();
-        NodeMap mirrorRightMapLocations = MapFactory.createNodeMap();
+        DataProvider locationHints = graph.getDataProvider(NodeHintKeys.LOCATION_KEY);
+        DataProvider centerHints = graph.getDataProvider(NodeHintKeys.CENTER_KEY);
+        NodeMap fixedLocations = MapFactory.createNodeMap();
+        NodeMap fixedCenters = MapFactory.createNodeMap();
         NodeCursor cursor = graph.nodes();
         Node node = null;
         Object value = null;
@@ -43,25 +43,25 @@ public class PortLayoutStage extends AbstractLayoutStage {
                 node = cursor.node();
                 // During the first pass value holds the location provider; during the second it
                 // holds the location recorded for the current node.
-                value = nodeMap;
+                value = locationHints;
                 if (flag) {
                     restoring = 1;
                     break;
                 }
 
                 if (value != null) {
-                    NodeHint hint = (NodeHint) nodeMap.get(node);
+                    NodeHint hint = (NodeHint) locationHints.get(node);
                     // Only fixed hints are recorded. Nodes with no hint or a non-fixed one are
                     // left entirely to the core layout.
                     if (hint != null && hint.isFixed()) {
-                        nodeMapLocations.set(node, graph.getLocation(node));
+                        fixedLocations.set(node, graph.getLocation(node));
                     }
                 }
 
-                if (mirrorRightMap != null) {
-                    NodeHint hint = (NodeHint) mirrorRightMap.get(node);
+                if (centerHints != null) {
+                    NodeHint hint = (NodeHint) centerHints.get(node);
                     if (hint != null && hint.isFixed()) {
-                        mirrorRightMapLocations.set(node, graph.getCenter(node));
+                        fixedCenters.set(node, graph.getCenter(node));
                     }
                 }
 
@@ -91,7 +91,7 @@ public class PortLayoutStage extends AbstractLayoutStage {
 
                 // Nodes that were never recorded get null here and stay where the core layout put
                 // them.
-                CoordinatePair center = (CoordinatePair) mirrorRightMapLocations.get(node);
+                CoordinatePair center = (CoordinatePair) fixedCenters.get(node);
                 if (center != null) {
                     graph.setCenter(node, center);
                 }
@@ -103,7 +103,7 @@ public class PortLayoutStage extends AbstractLayoutStage {
                 }
             } else if (cursor.ok()) {
                 node = cursor.node();
-                value = nodeMapLocations.get(node);
+                value = fixedLocations.get(node);
                 restoring = 1;
                 continue;
             }
