@@ -57,10 +57,10 @@ public class PortOrientationHandler {
         long key = SEED ^ 0x4dc63d3c14d6L;
         final DataProvider orientation = dataProvider.getDataProvider(PARTITION_ORIENTATION_DPKEY);
         if (orientation != null) {
-            final OrientationInfo ti = (OrientationInfo)orientation.get(dataProvider);
+            final OrientationInfo info = (OrientationInfo)orientation.get(dataProvider);
             // Mirroring is a flag per orientation, so the answer depends on the current
             // orientation. Without the provider nothing is mirrored.
-            return ti.isMirrored(ti.getOrientation());
+            return info.isMirrored(info.getOrientation());
         }
         else {
             return false;
@@ -97,9 +97,9 @@ public class PortOrientationHandler {
                         // Each port gets a new converted object, and that object is the key
                         // restoreStyles looks up later. If the port's style is replaced in
                         // between, the lookup returns null.
-                        final PortStyle inverted = this.convertStyle(data);
-                        this.styleBackup.put(inverted, data);
-                        port.setStyle(inverted);
+                        final PortStyle converted = this.convertStyle(data);
+                        this.styleBackup.put(converted, data);
+                        port.setStyle(converted);
                         ++i;
                         if (flag) {
                             continue nodes;
@@ -117,7 +117,7 @@ public class PortOrientationHandler {
      * Puts back the port styles that were replaced by {@link #storeOriginalStyles(Config)}.
      */
     public void restoreStyles(final Config dataProvider) {
-        final boolean asserts = LayoutGraph.flag;
+        final boolean flag = LayoutGraph.flag;
         final DataProvider portDataDP = dataProvider.getDataProvider(PortKeys.PORTS_KEY);
         if (portDataDP != null) {
             final NodeCursor it = dataProvider.nodes();
@@ -142,14 +142,14 @@ public class PortOrientationHandler {
                         // that was never stored maps to null, and that null is passed to setStyle.
                         port.setStyle((PortStyle)this.styleBackup.get(data));
                         ++i;
-                        if (asserts) {
+                        if (flag) {
                             continue nodes;
                         }
-                    } while (!asserts);
+                    } while (!flag);
                 }
 
                 it.next();
-            } while (!asserts);
+            } while (!flag);
         }
 
     }
@@ -406,12 +406,12 @@ public class PortOrientationHandler {
      *            A point of the oriented layout.
      */
     private CoordinatePair transformPoint(final Config dataProvider, final CoordinatePair point) {
-        final byte direction = getOrientation(dataProvider);
+        final byte orientation = getOrientation(dataProvider);
 
         if (isFlipped(dataProvider)) {
             // Mirrored orientations: 0 negates x, 1 swaps the axes, 2 negates y, and 3 swaps and
             // negates both. For example, (3, 4) under mirrored orientation 3 becomes (-4, -3).
-            switch (direction) {
+            switch (orientation) {
                 case 0:
                     return new CoordinatePair(-point.getX(), point.getY());
                 case 1:
@@ -431,7 +431,7 @@ public class PortOrientationHandler {
         // Plain orientations rotate in quarter turns. 1 maps (x, y) to (y, -x), so (3, 4) becomes
         // (4, -3); 2 negates both coordinates; 3 gives (-y, x). Unknown values return the point
         // unchanged.
-        switch (direction) {
+        switch (orientation) {
             case 0:
                 return point;
             case 1:
@@ -579,20 +579,20 @@ public class PortOrientationHandler {
             }
         }
 
-        double orientation = data.getAngle();
+        double styleAngle = data.getAngle();
         // Adjusted angles are negated when mirrored and reduced by π when flipped. For example,
         // SOUTH (π/2) with a mirrored angle of π/4 gives π/2 - π/4 = π/4.
         if (data.isAngleAdjusted()) {
             if (data.isAngleMirrored()) {
-                orientation = -orientation;
+                styleAngle = -styleAngle;
             }
 
             if (data.isAngleFlipped()) {
-                orientation -= 3.141592653589793D;
+                styleAngle -= 3.141592653589793D;
             }
         }
 
-        return fromAngle(angle + orientation);
+        return fromAngle(angle + styleAngle);
     }
 
     public static Vector2D fromAngle(final double angle) {
