@@ -108,18 +108,15 @@ class LineSegment implements Comparable {
 	}
 
 	private double computeIntercept() {
-        double x11;
 		// For an almost vertical segment the slope would divide by nearly zero, so the negated x
 		// is used as the key instead.
 		if (Math.abs(this.x1 - this.x2) < EPSILON) {
-			x11 = -this.x1;
-			return x11;
+			return -this.x1;
 		} else {
 			// Example: from (0, 1) to (2, 5) the slope is 2 and the intercept is 1 - 2*0 = 1.
 			// Starting at (2, 5) instead gives 5 - 2*2 = 1, the same line.
 			final double slope = (this.y2 - this.y1) / (this.x2 - this.x1);
-			x11 = this.y1 - slope * this.x1;
-			return x11;
+			return this.y1 - slope * this.x1;
 		}
 	}
 	
@@ -129,13 +126,13 @@ class LineSegment implements Comparable {
 	}
 	
 	public int compareTo(final Object o) {
-		LineSegment current = (LineSegment)o;
+		LineSegment other = (LineSegment)o;
 		
 		// Uses an exact double comparison with no EPSILON. A NaN intercept fails both tests and
 		// compares as equal.
-		if (intercept < current.intercept) {
+		if (intercept < other.intercept) {
 			return -1;
-		} else if (intercept > current.intercept) {
+		} else if (intercept > other.intercept) {
 			return 1;
 		} else {
 			return 0;
