@@ -23,22 +23,21 @@ public class DefaultLabelFactory implements LabelModel {
         return new LabelPosition(-20.0, -20.0);
     }
 
-    public OrientedRect getLabelPlacement(final Size2D size, final LabelOwner offset, final Object parameter) {
-        final LabelPosition labelStyle = (LabelPosition) parameter;
+    public OrientedRect getLabelPlacement(final Size2D size, final LabelOwner owner, final Object parameter) {
+        final LabelPosition position = (LabelPosition) parameter;
         final double height = size.getHeight();
         // Example: position (10, 20), up vector (0, -1), height 8 and an owner at (100, 50) give
         // an anchor of (10 + 100, 20 + 8 + 50) = (110, 78).
-        final double anchorX = labelStyle.x - height * labelStyle.upX
-                + offset.getX();
-        final double anchorY = labelStyle.y - height * labelStyle.upY
-                + offset.getY();
+        final double anchorX = position.x - height * position.upX
+                + owner.getX();
+        final double anchorY = position.y - height * position.upY
+                + owner.getY();
 
-        final OrientedRect result = new OrientedRect(anchorX, anchorY, size.getWidth(),
-                height, labelStyle.upX, labelStyle.upY);
-        return result;
+        return new OrientedRect(anchorX, anchorY, size.getWidth(),
+                height, position.upX, position.upY);
     }
 
-    public ItemList createCandidates(final LabelLayoutData labelLayoutData, final LabelOwner additionalOffset) {
+    public ItemList createCandidates(final LabelLayoutData labelLayoutData, final LabelOwner owner) {
         final ItemList result = new ItemList();
         // Only one candidate is offered, built from the label's current oriented box and model
         // parameter.
@@ -47,7 +46,7 @@ public class DefaultLabelFactory implements LabelModel {
         return result;
     }
 
-    public Object createModelParameter(final OrientedRect bounds, final LabelOwner offset) {
+    public Object createModelParameter(final OrientedRect bounds, final LabelOwner owner) {
         long key = SEED ^ 0x23311c19cbefL;
         // Checked before any field is read, so invalid bounds never produce a position.
         if (LabelBounds.isInvalid(bounds)) {
@@ -57,12 +56,12 @@ public class DefaultLabelFactory implements LabelModel {
         final double upX = bounds.getUpX();
         final double upY = bounds.getUpY();
 
-        final double n = bounds.getHeight();
+        final double height = bounds.getHeight();
 
         // Reverses getLabelPlacement: anchor (110, 78), height 8, up vector (0, -1) and an owner
         // at (100, 50) give (110 - 100, 78 - 8 - 50) = (10, 20) again.
-        final double labelX = bounds.getAnchorX() + n * upX - offset.getX();
-        final double labelY = bounds.getAnchorY() + n * upY - offset.getY();
+        final double labelX = bounds.getAnchorX() + height * upX - owner.getX();
+        final double labelY = bounds.getAnchorY() + height * upY - owner.getY();
         return new LabelPosition(labelX, labelY, upX, upY);
     }
 }
