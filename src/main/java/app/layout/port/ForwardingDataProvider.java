@@ -32,34 +32,34 @@ class ForwardingDataProvider extends KeyMappingDataProvider implements DataAccep
         this.delegate = (DataAcceptor) delegate;
     }
 	
-	public void setValue(final Object item, final Object obj) {
+	public void setValue(final Object item, final Object value) {
 		final Object key = translateKey( item );
 		// A null translation means the item has no counterpart, so the value is dropped rather
 		// than stored under a null key.
 		if ( key != null ) {
-			delegate.setValue(key, obj);
+			delegate.setValue(key, value);
 		}
 	}
 	
-	public void setValue(final Object item, final int n) {
+	public void setValue(final Object item, final int value) {
 		final Object key = translateKey( item );
 		if ( key != null ) {
-			delegate.setValue(key, n);
+			delegate.setValue(key, value);
 		}
 	}
 
 	
-	public void setValue(final Object item, final double n) {
+	public void setValue(final Object item, final double value) {
 		final Object key = translateKey( item );	
 		if ( key != null ) {
-			delegate.setValue(key, n);
+			delegate.setValue(key, value);
 		}
 	}
 
-	public void setValue(final Object item, final boolean b) {
+	public void setValue(final Object item, final boolean value) {
 		final Object key = translateKey( item );
 		if ( key != null ) {
-			delegate.setValue(key, b);
+			delegate.setValue(key, value);
 		}
 	}
 }
