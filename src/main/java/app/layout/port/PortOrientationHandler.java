@@ -185,24 +185,24 @@ public class PortOrientationHandler {
     private PortStyle convertStyle(final PortStyle data) {
         boolean flag = LayoutGraph.flag;
         // Builds on a copy, so fields not touched below keep their original values.
-        final PortStyle backup = new PortStyle(data);
+        final PortStyle converted = new PortStyle(data);
         anchor: {
             // With LayoutGraph.flag unset the first matching test wins: a free anchor becomes
             // anchor mode 4, a fixed one 1, and anything else 2.
             if (data.isAnchorFree()) {
-                backup.setAnchorMode((byte)4);
+                converted.setAnchorMode((byte)4);
                 if (!flag) {
                     break anchor;
                 }
             }
 
             if (data.isAnchorFixed()) {
-                backup.setAnchorMode((byte)1);
+                converted.setAnchorMode((byte)1);
                 if (flag) {
-                    backup.setAnchorMode((byte)2);
+                    converted.setAnchorMode((byte)2);
                 }
             } else {
-                backup.setAnchorMode((byte)2);
+                converted.setAnchorMode((byte)2);
             }
         }
 
@@ -210,19 +210,19 @@ public class PortOrientationHandler {
             // The side follows the same pattern: any becomes 8, left becomes 16, and everything
             // else becomes 32.
             if (data.isSideAny()) {
-                backup.setSide((byte)8);
+                converted.setSide((byte)8);
                 if (!flag) {
                     break side;
                 }
             }
 
             if (data.isSideLeft()) {
-                backup.setSide((byte)16);
+                converted.setSide((byte)16);
                 if (flag) {
-                    backup.setSide((byte)32);
+                    converted.setSide((byte)32);
                 }
             } else {
-                backup.setSide((byte)32);
+                converted.setSide((byte)32);
             }
         }
 
@@ -230,19 +230,19 @@ public class PortOrientationHandler {
             // Side reference: absolute becomes 1, relative to flow becomes 2, and anything else
             // becomes 4.
             if (data.isSideAbsolute()) {
-                backup.setSideReference((byte)1);
+                converted.setSideReference((byte)1);
                 if (!flag) {
                     break reference;
                 }
             }
 
             if (data.isSideRelativeToFlow()) {
-                backup.setSideReference((byte)2);
+                converted.setSideReference((byte)2);
                 if (flag) {
-                    backup.setSideReference((byte)4);
+                    converted.setSideReference((byte)4);
                 }
             } else {
-                backup.setSideReference((byte)4);
+                converted.setSideReference((byte)4);
             }
         }
 
@@ -250,32 +250,32 @@ public class PortOrientationHandler {
         // 1. Mirror-aware gives mirror mode 1, otherwise 2. A local offset gives offset mode 1,
         // otherwise 2.
         if (data.isAngleAbsolute()) {
-            backup.setAngleReference((byte)2);
+            converted.setAngleReference((byte)2);
             if (flag) {
-                backup.setAngleReference((byte)1);
+                converted.setAngleReference((byte)1);
             }
         } else {
-            backup.setAngleReference((byte)1);
+            converted.setAngleReference((byte)1);
         }
 
         if (data.isMirrorAware()) {
-            backup.setMirrorMode((byte)1);
+            converted.setMirrorMode((byte)1);
             if (flag) {
-                backup.setMirrorMode((byte)2);
+                converted.setMirrorMode((byte)2);
             }
         } else {
-            backup.setMirrorMode((byte)2);
+            converted.setMirrorMode((byte)2);
         }
 
         if (data.isOffsetLocal()) {
-            backup.setOffsetMode((byte)1);
+            converted.setOffsetMode((byte)1);
             if (!flag) {
-                return backup;
+                return converted;
             }
         }
 
-        backup.setOffsetMode((byte)2);
-        return backup;
+        converted.setOffsetMode((byte)2);
+        return converted;
     }
 
     /**
