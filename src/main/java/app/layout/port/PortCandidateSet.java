@@ -77,14 +77,14 @@ public class PortCandidateSet {
 	
 	/**
 	 * Removes the specified entry from this set.
-	 * @param wrapper the {@link CandidateEntry} to remove 
+	 * @param entry the {@link CandidateEntry} to remove 
      */
-	public void remove(CandidateEntry wrapper) {
+	public void remove(CandidateEntry entry) {
         // Matches by equals and removes only the first equal entry, whose capacity leaves the sum.
         // An entry that is not present is ignored.
-        int indexOf = candidates.indexOf(wrapper);
-        if (indexOf >= 0) {
-            totalCapacity -= ((CandidateEntry) candidates.remove(indexOf)).getCapacity();
+        int index = candidates.indexOf(entry);
+        if (index >= 0) {
+            totalCapacity -= ((CandidateEntry) candidates.remove(index)).getCapacity();
         }
 	}
 	
