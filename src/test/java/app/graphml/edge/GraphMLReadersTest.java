@@ -51,11 +51,13 @@ class GraphMLReadersTest {
             public void flush() { }
             public void close() { }
         };
-        Logger.getLogger("app").addHandler(handler);
+        // Held here, so that the logger and its handler are not collected before the library logs.
+        Logger logger = Logger.getLogger("app");
+        logger.addHandler(handler);
         try {
             action.run();
         } finally {
-            Logger.getLogger("app").removeHandler(handler);
+            logger.removeHandler(handler);
         }
         return messages;
     }
