@@ -84,16 +84,16 @@ public abstract class ClickTool extends BaseTool {
      * check fails and the bend check returns 1.
      */
     protected int hitTest(HitResult hit, double hitX, double hitY) {
-        if (isDeleteHit(hit, hitX, hitY)) {
+        if (isNodeHit(hit, hitX, hitY)) {
             return 0;
         }
         if (isBendHit(hit, hitX, hitY)) {
             return 1;
         }
-        if (isEdgeHit(hit, hitX, hitY)) {
+        if (isEdgeLabelHit(hit, hitX, hitY)) {
             return 2;
         }
-        if (isEdgeLabelHit(hit, hitX, hitY)) {
+        if (isEdgeHit(hit, hitX, hitY)) {
             return 3;
         }
         if (isNodePortHit(hit, hitX, hitY)) {
@@ -283,7 +283,7 @@ public abstract class ClickTool extends BaseTool {
      * Matches a hit node only while the node selection is small: size 0 or 1 when selection is
      * allowed, size 0 otherwise.
      */
-    private boolean isDeleteHit(HitResult hit, double x, double y) {
+    private boolean isNodeHit(HitResult hit, double x, double y) {
         Cursor nodes = getGraph().getNodeSelection();
         TreeNode currentNode = hit.node();
         if (getSelectionAllowed()) {
@@ -296,7 +296,7 @@ public abstract class ClickTool extends BaseTool {
      * Matches a hit edge while at most one edge is selected; hitTest maps this to type 3, which
      * selects the edge.
      */
-    private boolean isEdgeLabelHit(HitResult hit, double x, double y) {
+    private boolean isEdgeHit(HitResult hit, double x, double y) {
         EdgeCursor edges = getGraph().getEdgeSelection();
         return hit.edge() != null && edges.size() <= 1;
     }
@@ -316,7 +316,7 @@ public abstract class ClickTool extends BaseTool {
     /**
      * Matches a hit edge label; hitTest maps this to type 2, which selects the label.
      */
-    private boolean isEdgeHit(HitResult hit, double x, double y) {
+    private boolean isEdgeLabelHit(HitResult hit, double x, double y) {
         return hit.edgeLabel() != null;
     }
 
