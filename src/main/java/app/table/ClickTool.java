@@ -85,32 +85,32 @@ public abstract class ClickTool extends BaseTool {
      */
     protected int hitTest(HitResult hit, double hitX, double hitY) {
         if (isNodeHit(hit, hitX, hitY)) {
-            return 0;
+            return HIT_NODE;
         }
         if (isBendHit(hit, hitX, hitY)) {
-            return 1;
+            return HIT_BEND;
         }
         if (isEdgeLabelHit(hit, hitX, hitY)) {
-            return 2;
+            return HIT_EDGE_LABEL;
         }
         if (isEdgeHit(hit, hitX, hitY)) {
-            return 3;
+            return HIT_EDGE;
         }
         if (isNodePortHit(hit, hitX, hitY)) {
-            return 8;
+            return HIT_NODE_PORT;
         }
         if (isNodeLabelHit(hit, hitX, hitY)) {
-            return 4;
+            return HIT_NODE_LABEL;
         }
         // Paper is chosen for editable graphs and selection for the rest, so with a steady
         // isEditable result one of these two matches.
         if (isPaperHit(hit, hitX, hitY)) {
-            return 5;
+            return HIT_PAPER;
         }
         if (isSelectionHit(hit, hitX, hitY)) {
-            return 6;
+            return HIT_SELECTION;
         }
-        return 7;
+        return HIT_NONE;
     }
 
     /**
@@ -120,32 +120,32 @@ public abstract class ClickTool extends BaseTool {
     protected void applyHit(HitResult hit, double hitX, double hitY, int type) {
         Graph graph = getGraph();
         switch (type) {
-            case 0:
+            case HIT_NODE:
                 deselectAll(graph);
                 selectNodeItem(graph, hit.node(), true);
                 return;
-            case 1:
+            case HIT_BEND:
                 deselectAll(graph);
                 selectBend(graph, hit.bend(), true);
                 return;
-            case 2:
+            case HIT_EDGE_LABEL:
                 deselectAll(graph);
                 selectItem(graph, hit.edgeLabel(), true);
                 return;
-            case 3:
+            case HIT_EDGE:
                 deselectAll(graph);
                 selectEdgeItem(graph, hit.edge(), true);
                 return;
-            case 4:
+            case HIT_NODE_LABEL:
                 deselectAll(graph);
                 selectItem(graph, hit.nodeLabel(), true);
                 return;
-            case 5:
+            case HIT_PAPER:
                 deselectAll(graph);
                 return;
-            case 6:
+            case HIT_SELECTION:
                 return;
-            case 8:
+            case HIT_NODE_PORT:
                 deselectAll(graph);
                 selectNodePort(graph, hit.nodePort(), true);
                 return;
@@ -211,21 +211,21 @@ public abstract class ClickTool extends BaseTool {
      */
     protected JPopupMenu getPopup(HitResult hit, double x, double y, int type) {
         switch (type) {
-            case 0:
+            case HIT_NODE:
                 return getNodePopup(hit.node());
-            case 1:
+            case HIT_BEND:
                 return getBendPopup(hit.bend());
-            case 2:
+            case HIT_EDGE_LABEL:
                 return getEdgeLabelPopup(hit.edgeLabel());
-            case 3:
+            case HIT_EDGE:
                 return getEdgePopup(hit.edge());
-            case 4:
+            case HIT_NODE_LABEL:
                 return getNodeLabelPopup(hit.nodeLabel());
-            case 5:
+            case HIT_PAPER:
                 return getPaperPopup(x, y);
-            case 6:
+            case HIT_SELECTION:
                 return getSelectionPopup(x, y);
-            case 8:
+            case HIT_NODE_PORT:
                 return getNodePortPopup(hit.nodePort());
             default:
                 return null;
