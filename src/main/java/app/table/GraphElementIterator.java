@@ -67,7 +67,7 @@ abstract class GraphElementIterator implements Iterator {
      * BendIterator (0x8) and its bends read by index (0x20). Example: flags 0x6 yields edge,
      * source, target.
      */
-    void addNodeMembers(Edge edge) {
+    void addEdgeMembers(Edge edge) {
         if ((flags & 0x2) != 0) items.add(edge);
         EdgeReference edgeReference = editor.edgeReferenceOf(edge);
         if ((flags & 0x4) != 0) {
@@ -91,7 +91,7 @@ abstract class GraphElementIterator implements Iterator {
     /**
      * Adds the node itself (0x1), then its children by index (0x40), then its labels (0x10).
      */
-    void addEdgeMembers(TreeNode node) {
+    void addNodeMembers(TreeNode node) {
         if ((flags & 0x1) != 0) items.add(node);
         NodeElement element = editor.elementOf(node);
         if ((flags & 0x40) != 0) {
@@ -107,10 +107,10 @@ abstract class GraphElementIterator implements Iterator {
     }
 
     /**
-     * Mirror of addNodeMembers: the groups and the items within each group come out in reverse, so
+     * Mirror of addEdgeMembers: the groups and the items within each group come out in reverse, so
      * flags 0x6 yields target, source, edge.
      */
-    void addNodeMembersReversed(Edge edge) {
+    void addEdgeMembersReversed(Edge edge) {
         EdgeReference edgeReference = editor.edgeReferenceOf(edge);
         if ((flags & 0x20) != 0) {
             for (int i = edgeReference.bendCount(); i-- > 0; ) {
@@ -134,10 +134,10 @@ abstract class GraphElementIterator implements Iterator {
     }
 
     /**
-     * Mirror of addEdgeMembers: labels from last to first, then children from last to first, then
+     * Mirror of addNodeMembers: labels from last to first, then children from last to first, then
      * the node.
      */
-    void addEdgeMembersReversed(TreeNode node) {
+    void addNodeMembersReversed(TreeNode node) {
         NodeElement element = editor.elementOf(node);
         if ((flags & 0x10) != 0) {
             for (int i = element.labelCount(); i-- > 0; ) {

@@ -41,14 +41,14 @@ final class ViewElementIterator extends GraphElementIterator {
             visited++;
             if (i < nodes.size()) {
                 if (reversed) {
-                    addEdgeMembersReversed((TreeNode) nodes.get(i));
+                    addNodeMembersReversed((TreeNode) nodes.get(i));
                 } else {
-                    addEdgeMembers((TreeNode) nodes.get(i));
+                    addNodeMembers((TreeNode) nodes.get(i));
                 }
             } else if (reversed) {
-                addNodeMembersReversed((Edge) edges.get(i - nodes.size()));
+                addEdgeMembersReversed((Edge) edges.get(i - nodes.size()));
             } else {
-                addNodeMembers((Edge) edges.get(i - nodes.size()));
+                addEdgeMembers((Edge) edges.get(i - nodes.size()));
             }
         }
     }
