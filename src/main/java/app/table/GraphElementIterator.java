@@ -15,7 +15,7 @@ import app.reflect.Edge;
 import app.reflect.TreeNode;
 
 abstract class GraphElementIterator implements Iterator {
-    final Graph editor;
+    final Graph graph;
     // Bit mask choosing which kinds of elements are collected.
     final int flags;
     /**
@@ -28,7 +28,7 @@ abstract class GraphElementIterator implements Iterator {
     int index;
 
     protected GraphElementIterator(Graph graph, int flags) {
-        this.editor = graph;
+        this.graph = graph;
         this.flags = flags;
     }
 
@@ -69,7 +69,7 @@ abstract class GraphElementIterator implements Iterator {
      */
     void addEdgeMembers(Edge edge) {
         if ((flags & 0x2) != 0) items.add(edge);
-        EdgeReference edgeReference = editor.edgeReferenceOf(edge);
+        EdgeReference edgeReference = graph.edgeReferenceOf(edge);
         if ((flags & 0x4) != 0) {
             items.add(edgeReference.getSource());
             items.add(edgeReference.getTarget());
@@ -93,7 +93,7 @@ abstract class GraphElementIterator implements Iterator {
      */
     void addNodeMembers(TreeNode node) {
         if ((flags & 0x1) != 0) items.add(node);
-        NodeElement element = editor.elementOf(node);
+        NodeElement element = graph.elementOf(node);
         if ((flags & 0x40) != 0) {
             for (int i = 0, j = element.childCount(); i < j; i++) {
                 items.add(element.child(i));
@@ -111,7 +111,7 @@ abstract class GraphElementIterator implements Iterator {
      * flags 0x6 yields target, source, edge.
      */
     void addEdgeMembersReversed(Edge edge) {
-        EdgeReference edgeReference = editor.edgeReferenceOf(edge);
+        EdgeReference edgeReference = graph.edgeReferenceOf(edge);
         if ((flags & 0x20) != 0) {
             for (int i = edgeReference.bendCount(); i-- > 0; ) {
                 items.add(edgeReference.bend(i));
@@ -138,7 +138,7 @@ abstract class GraphElementIterator implements Iterator {
      * the node.
      */
     void addNodeMembersReversed(TreeNode node) {
-        NodeElement element = editor.elementOf(node);
+        NodeElement element = graph.elementOf(node);
         if ((flags & 0x10) != 0) {
             for (int i = element.labelCount(); i-- > 0; ) {
                 items.add(element.label(i));
