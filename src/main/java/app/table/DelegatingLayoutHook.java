@@ -15,13 +15,13 @@ class DelegatingLayoutHook implements LayoutHook {
     private final LayoutHost host;
 
     @Override
-    public Edge transformEdge(Config graph, TreeNode treeNode, TreeNode treeNode2, Edge edge) {
-        return this.delegate.transformEdge(graph, treeNode, treeNode2, edge);
+    public Edge transformEdge(Config graph, TreeNode source, TreeNode target, Edge edge) {
+        return this.delegate.transformEdge(graph, source, target, edge);
     }
 
     @Override
-    public TreeNode mapNode(Config graph, TreeNode treeNode) {
-        return this.delegate.mapNode(graph, treeNode);
+    public TreeNode mapNode(Config graph, TreeNode node) {
+        return this.delegate.mapNode(graph, node);
     }
 
     @Override
