@@ -37,9 +37,9 @@ class GroupingDropIndicator implements DropIndicator {
     }
 
     private TreeNode findDropTarget() {
-        Object dragedElements = GroupingDropController.getDraggedItem(this.controller);
+        Object draggedItem = GroupingDropController.getDraggedItem(this.controller);
         DropContext ctx = GroupingDropController.getDropContext(this.controller);
-        Object result = this.controller.getGroupingDropTarget(dragedElements, ctx);
+        Object result = this.controller.getGroupingDropTarget(draggedItem, ctx);
         // A null result, or a target that is not a TreeNode, counts as no target.
         if (result instanceof TreeNode) {
             return (TreeNode) result;
