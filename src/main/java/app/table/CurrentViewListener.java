@@ -14,10 +14,9 @@ class CurrentViewListener implements ViewListener {
     @Override
     public void currentViewChanged(View view) {
         if (ViewManager.isFollowing(this.manager)) {
-            ViewManager m = this.manager;
             // Detach runs before attach, so the old followed view is released first. The current
             // view is recorded whether or not the manager follows.
-            m.detach(ViewManager.getFollowed(m));
+            this.manager.detach(ViewManager.getFollowed(this.manager));
             this.manager.attach(view);
         }
         ViewManager.setCurrentView(this.manager, view);
