@@ -61,8 +61,8 @@ public class MouseWheelHandler implements MouseWheelListener {
         return this.precise;
     }
 
-    public void setPrecise(boolean b) {
-        this.precise = b;
+    public void setPrecise(boolean precise) {
+        this.precise = precise;
     }
 
     public int getModifierMask() {
@@ -78,8 +78,8 @@ public class MouseWheelHandler implements MouseWheelListener {
      * modifiers 2 do not; a mask of 0 always matches.
      */
     protected boolean matchesModifiers(MouseWheelEvent e) {
-        int m = this.getModifierMask();
-        return (e.getModifiers() & m) == m;
+        int mask = this.getModifierMask();
+        return (e.getModifiers() & mask) == mask;
     }
 
     private static int getScrollAmount(MouseWheelEvent e) {
