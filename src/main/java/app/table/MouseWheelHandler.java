@@ -38,14 +38,14 @@ public class MouseWheelHandler implements MouseWheelListener {
                 boolean modifierAllowed = matchesModifiers(e);
                 boolean simpleScrolling = !isPrecise();
                 switch (e.getScrollType()) {
-                    case 0: {
+                    case MouseWheelEvent.WHEEL_UNIT_SCROLL: {
                         // Unit scrolling passes false as the second argument, while block
                         // scrolling below passes true.
                         panel.scroll(amount, false, modifierAllowed, simpleScrolling, left);
                         if (NodeElement.skipCheck) break;
                         return;
                     }
-                    case 1: {
+                    case MouseWheelEvent.WHEEL_BLOCK_SCROLL: {
                         break;
                     }
                     default: {
@@ -84,11 +84,11 @@ public class MouseWheelHandler implements MouseWheelListener {
 
     private static int getScrollAmount(MouseWheelEvent e) {
         switch (e.getScrollType()) {
-            case 0: {
+            case MouseWheelEvent.WHEEL_UNIT_SCROLL: {
                 // Unit scroll type: the units per notch times the rotation, signed by direction.
                 return e.getUnitsToScroll();
             }
-            case 1: {
+            case MouseWheelEvent.WHEEL_BLOCK_SCROLL: {
                 return e.getWheelRotation();
             }
         }
