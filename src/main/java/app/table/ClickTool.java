@@ -162,24 +162,24 @@ public abstract class ClickTool extends BaseTool {
         graph.clearSelection();
     }
 
-    protected void selectNodePort(Graph graph, Port port, boolean flag) {
-        port.select(flag);
+    protected void selectNodePort(Graph graph, Port port, boolean selected) {
+        port.select(selected);
     }
 
-    protected void selectNodeItem(Graph graph, TreeNode node, boolean flag) {
-        graph.selectNode(node, flag);
+    protected void selectNodeItem(Graph graph, TreeNode node, boolean selected) {
+        graph.selectNode(node, selected);
     }
 
-    protected void selectItem(Graph graph, Element item, boolean flag) {
-        graph.selectElement(item, flag);
+    protected void selectItem(Graph graph, Element item, boolean selected) {
+        graph.selectElement(item, selected);
     }
 
-    protected void selectEdgeItem(Graph graph, Edge edge, boolean flag) {
-        graph.selectEdge(edge, flag);
+    protected void selectEdgeItem(Graph graph, Edge edge, boolean selected) {
+        graph.selectEdge(edge, selected);
     }
 
-    protected void selectBend(Graph graph, Bend bend, boolean flag) {
-        bend.select(flag);
+    protected void selectBend(Graph graph, Bend bend, boolean selected) {
+        bend.select(selected);
     }
 
     protected void showPopupAt(double x, double y) {
