@@ -70,7 +70,7 @@ final class CustomLabelModelReader extends NodeLabelReader {
             if (names[0].startsWith("Column")) {
               // The a6 registry is resolved from the context by its lazily loaded class, and the
               // column is looked up by id; an unknown id fails immediately.
-              Column col = ((SerializerRegistry) context.resolve(ElementWalker.registryClass == null ? (ElementWalker.registryClass = ElementWalker.classForName("app.graphml.edge.SerializerRegistry")) : ElementWalker.registryClass)).getSerializer(id);
+              Column col = ((SerializerRegistry) context.resolve(ElementWalker.registryClass == null ? (ElementWalker.registryClass = ElementWalker.classForName("app.graphml.edge.SerializerRegistry")) : ElementWalker.registryClass)).getColumn(id);
               if (col == null) {
                 throw new IllegalArgumentException("Missing column for label (column id: " + id + ").");
               } else {
@@ -86,7 +86,7 @@ final class CustomLabelModelReader extends NodeLabelReader {
             } else {
               // This mirrors the column path: the row is looked up the same way and needs
               // horizontalPosition instead of verticalPosition.
-              Row row = ((SerializerRegistry) context.resolve(ElementWalker.registryClass == null ? (ElementWalker.registryClass = ElementWalker.classForName("app.graphml.edge.SerializerRegistry")) : ElementWalker.registryClass)).getHandler(id);
+              Row row = ((SerializerRegistry) context.resolve(ElementWalker.registryClass == null ? (ElementWalker.registryClass = ElementWalker.classForName("app.graphml.edge.SerializerRegistry")) : ElementWalker.registryClass)).getRow(id);
               if (row == null) {
                 throw new IllegalArgumentException("Missing row for label (row id: " + id + ").");
               } else {

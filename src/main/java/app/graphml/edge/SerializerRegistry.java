@@ -7,26 +7,26 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps two separate lookup tables keyed by tag name, one for Column serializers and one for Row
- * handlers. Putting a tag again replaces the earlier entry, and an unknown tag yields null.
+ * Keeps two separate lookup tables keyed by id, one for columns and one for rows. Putting an id
+ * again replaces the earlier entry, and an unknown id yields null.
  */
 final class SerializerRegistry {
-    final Map serializers = new HashMap();
-    final Map handlers = new HashMap();
+    final Map columns = new HashMap();
+    final Map rows = new HashMap();
 
-    void putSerializer(String tagName, Column serializer) {
-        serializers.put(tagName, serializer);
+    void putColumn(String id, Column column) {
+        columns.put(id, column);
     }
 
-    Column getSerializer(String tagName) {
-        return (Column) serializers.get(tagName);
+    Column getColumn(String id) {
+        return (Column) columns.get(id);
     }
 
-    void putHandler(String tagName, Row handler) {
-        handlers.put(tagName, handler);
+    void putRow(String id, Row row) {
+        rows.put(id, row);
     }
 
-    Row getHandler(String tagName) {
-        return (Row) handlers.get(tagName);
+    Row getRow(String id) {
+        return (Row) rows.get(id);
     }
 }

@@ -40,7 +40,7 @@ public class TableSerializer {
                 parent.addColumn(column);
                 String id = ((Element) child).getAttribute("id");
                 if (id.length() > 0) {
-                    ids.putSerializer(id, column);
+                    ids.putColumn(id, column);
                 }
                 ElementWalker.walkChildren(child, new InsetsAndColumnsVisitor(owner, column, context));
             }

@@ -133,8 +133,8 @@ class GraphMLReadersTest {
 
     ParseContext tableContext(Column column, Row row) {
         SerializerRegistry registry = new SerializerRegistry();
-        registry.putSerializer("c1", column);
-        registry.putHandler("r1", row);
+        registry.putColumn("c1", column);
+        registry.putRow("r1", row);
         ParseContext context = new ParseContext(new Graph());
         context.register(SerializerRegistry.class, registry);
         context.addHandler(new CustomLabelModelReader(new TableElement()));
@@ -269,11 +269,11 @@ class GraphMLReadersTest {
                 + "<y:Columns><y:Column id='b'/></y:Columns></y:Column><y:Column/></y:Columns>"), context);
         assertEquals(2, table.getColumns().size());
         Column a = (Column) table.getColumns().get(0);
-        assertSame(a, registry.getSerializer("a"));
+        assertSame(a, registry.getColumn("a"));
         assertEquals(1, a.getInsets().top);
         assertEquals(4, a.getInsets().right);
         assertEquals(1, a.getColumns().size());
-        assertSame(a.getColumns().get(0), registry.getSerializer("b"));
+        assertSame(a.getColumns().get(0), registry.getColumn("b"));
         assertNull(((Column) table.getColumns().get(1)).getInsets());
     }
 }
