@@ -20,19 +20,19 @@ class EdgeStyleProvider implements ElementHandler {
   }
 
   public void process(ElementContext context) {
-    BendStyleCandidate candidate = new BendStyleCandidate();
+    BendStyleCandidate bendStyle = new BendStyleCandidate();
     // Each check rereads isHandled, so the order matters: an earlier candidate or handler can stop
     // later ones from being offered.
-    if (!context.isHandled() && candidate.accepts(context.getElement())) {
-      context.setCandidate(candidate);
+    if (!context.isHandled() && bendStyle.accepts(context.getElement())) {
+      context.setCandidate(bendStyle);
     }
-    ArrowStyleCandidate candidate2 = new ArrowStyleCandidate();
-    if (!context.isHandled() && candidate2.accepts(context.getElement())) {
-      context.setCandidate(candidate2);
+    ArrowStyleCandidate arrowStyle = new ArrowStyleCandidate();
+    if (!context.isHandled() && arrowStyle.accepts(context.getElement())) {
+      context.setCandidate(arrowStyle);
     }
-    NodeStyleCandidate candidate3 = new NodeStyleCandidate();
-    if (!context.isHandled() && candidate3.accepts(context.getElement())) {
-      context.setCandidate(candidate3);
+    NodeStyleCandidate nodeStyle = new NodeStyleCandidate();
+    if (!context.isHandled() && nodeStyle.accepts(context.getElement())) {
+      context.setCandidate(nodeStyle);
     }
   }
 
