@@ -31,7 +31,7 @@ class ConfigurationAttributeReader implements PortAttributeReader {
     /**
      * Processes the <code>configuration</code> attribute of <code>node</code>.
      */
-    public void applyConfiguration(Port graph, Node node,
+    public void applyConfiguration(Port port, Node node,
                                    ReadContext ctx) {
         long l = SEED ^ 0x6f7c41755173L;
         // Nodes that are not elements are skipped. getAttribute returns an empty string when the
@@ -43,10 +43,10 @@ class ConfigurationAttributeReader implements PortAttributeReader {
                 // if the factory has no configuration for name,
                 // register the default configuration under name
                 if(!factory.getConfigurations().contains(name)) {
-                    Log.log((Object) ("Configuration "+name+" not found, substituting default configuration"));
+                    Log.log("Configuration "+name+" not found, substituting default configuration");
                     factory.addConfiguration(name,factory.getDefaultConfiguration());
                 }
-                graph.setConfiguration(name);
+                port.setConfiguration(name);
                
             }
         }

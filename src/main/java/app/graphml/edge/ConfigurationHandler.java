@@ -24,7 +24,7 @@ class ConfigurationHandler implements ElementApplier {
     this.outer = outer;
   }
 
-  public void apply(Decoration object, Node xml, ReadContext context) {
+  public void apply(Decoration label, Node xml, ReadContext context) {
     if (xml.getNodeType() == Node.ELEMENT_NODE) {
       Element element = (Element) xml;
       String configuration = element.getAttribute("configuration");
@@ -35,9 +35,9 @@ class ConfigurationHandler implements ElementApplier {
         // Names already registered are left alone, so the decoration is switched only when the
         // name had to be added.
         if (!registry.getConfigurationNames().contains(configuration)) {
-          Log.print((Object) ("Configuration " + configuration + " not found, substituting default configuration"));
+          Log.print("Configuration " + configuration + " not found, substituting default configuration");
           registry.setConfiguration(configuration, registry.getDefaultConfiguration());
-          object.useConfiguration(configuration);
+          label.useConfiguration(configuration);
         }
       }
     }

@@ -9,5 +9,5 @@ import app.table.Decoration;
 import org.w3c.dom.Node;
 
 interface ElementApplier {
-    void apply(Decoration object, Node xml, ReadContext context);
+    void apply(Decoration label, Node xml, ReadContext context);
 }
