@@ -60,11 +60,11 @@ public abstract class AbstractDataSerializer extends AbstractDataHandler {
     /**
      * Writes the content of this value
      */
-    protected void writeValue(WriteContext ctx, Object key) throws WriteException {
+    protected void writeValue(WriteContext ctx, Object value) throws WriteException {
         // Values that are not ports, including null, are skipped silently and nothing is written
         // for them.
-        if (key instanceof Port) {
-            writeInstance((Port) key, ctx.getWriter(), ctx);
+        if (value instanceof Port) {
+            writeInstance((Port) value, ctx.getWriter(), ctx);
         }
     }
 

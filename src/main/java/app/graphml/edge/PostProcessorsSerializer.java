@@ -74,7 +74,7 @@ public class PostProcessorsSerializer extends AbstractDataHandler {
 
     static Class nameMapperClass;
 
-    protected void writeValue(WriteContext ctx, Object key) {
+    protected void writeValue(WriteContext ctx, Object processors) {
         long l = SEED ^ 0x4c06187cac52L;
         int flag = FlowFlag.value;
 
@@ -82,7 +82,7 @@ public class PostProcessorsSerializer extends AbstractDataHandler {
 
         // The cast relies on serializeValue having produced the value as a List. Entries that are
         // not Modules are skipped without output.
-        Collection mods = (Collection) key;
+        Collection mods = (Collection) processors;
         w.writeStartElement("Postprocessors", "http://www.yworks.com/xml/graphml");
         for (Iterator it = mods.iterator(); it.hasNext();) {
             Object pp = it.next();
@@ -154,7 +154,7 @@ public class PostProcessorsSerializer extends AbstractDataHandler {
         }
     }
 
-    protected Object serializeValue(WriteContext context, Object key)
+    protected Object serializeValue(WriteContext context, Object value)
             throws WriteException {
         long l = SEED ^ 0x4c14b8fae12dL;
 
