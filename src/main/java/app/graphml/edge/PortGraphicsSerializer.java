@@ -40,7 +40,7 @@ public class PortGraphicsSerializer extends AbstractDataSerializer {
         w.writeAttribute("configuration", instance.getConfiguration());
 
         // write the selected attribute
-        w.writeAttribute("selected", ((Port) instance).isSelected());
+        w.writeAttribute("selected", instance.isSelected());
 
         w.writeEndElement();
     }
