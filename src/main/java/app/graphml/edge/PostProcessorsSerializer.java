@@ -113,9 +113,9 @@ public class PostProcessorsSerializer extends AbstractDataHandler {
                     String fullyQualifiedKey = (String) opt.next();
                     String value = props.getProperty(fullyQualifiedKey);
                     // only the part behind the option handler's name and the separator is saved
-                    String k = fullyQualifiedKey.substring(options.getName()
+                    String name = fullyQualifiedKey.substring(options.getName()
                             .length() + 1);
-                    w.writeStartElement("Option", "http://www.yworks.com/xml/graphml").writeAttribute("name", k).writeAttribute("value", value).writeEndElement();
+                    w.writeStartElement("Option", "http://www.yworks.com/xml/graphml").writeAttribute("name", name).writeAttribute("value", value).writeEndElement();
                 }
             }
 
@@ -166,12 +166,12 @@ public class PostProcessorsSerializer extends AbstractDataHandler {
 
         Config cfg = context.getConfig();
 
-        DataProvider handler;
+        DataProvider provider;
 
-        if ((handler = cfg
+        if ((provider = cfg
                 .getDataProvider(processorsKey)) != null) {
             // The provider is queried with the configuration itself as the key.
-            Object modules = handler.get(cfg);
+            Object modules = provider.get(cfg);
 
             // A single Module is wrapped in a new one-element list, so writeValue always iterates
             // a collection. A List is returned as is, null means there are no processors, and any
