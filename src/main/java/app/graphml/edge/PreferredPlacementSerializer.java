@@ -45,17 +45,17 @@ public class PreferredPlacementSerializer implements WriteHandler {
     /**
      * Performs the serialization.
      *
-     * @param context the current write event
+     * @param event the current write event
      * @throws WriteException if serialization fails
      */
-    public void writeDescriptor(WriteEvent context) throws WriteException {
-        Object item = context.getItem();
+    public void writeDescriptor(WriteEvent event) throws WriteException {
+        Object item = event.getItem();
         if (item instanceof PreferredPlacementDescriptor) {
-            writePlacement((PreferredPlacementDescriptor) item, context.getWriter(), context
+            writePlacement((PreferredPlacementDescriptor) item, event.getWriter(), event
                     .getContext());
             // The event is marked handled only after the write returns, so other items and writes
             // that throw stay unhandled.
-            context.setHandled(true);
+            event.setHandled(true);
         }
     }
 
