@@ -100,7 +100,7 @@ final class NodeLabelModelSerializer extends AbstractLabelSerializer {
 
         // The same parameter object is passed to the static helpers of whichever model class the
         // flag selects.
-        Object y = decoration.getModelParameter();
+        Object parameter = decoration.getModelParameter();
 
         w.writeStartElement("ModelParameter",
                 "http://www.yworks.com/xml/graphml");
@@ -110,8 +110,8 @@ final class NodeLabelModelSerializer extends AbstractLabelSerializer {
                     "http://www.yworks.com/xml/graphml");
             w.writeAttribute("id", refIds.getId(ColumnNodeLabelModel
                     .getColumn(decoration)));
-            w.writeAttribute("inside", ColumnNodeLabelModel.isInside(y));
-            w.writeAttribute("verticalPosition", ColumnNodeLabelModel.getVerticalPosition(y));
+            w.writeAttribute("inside", ColumnNodeLabelModel.isInside(parameter));
+            w.writeAttribute("verticalPosition", ColumnNodeLabelModel.getVerticalPosition(parameter));
             w.writeEndElement();
 
             // Closes ModelParameter and returns, so a column label writes only its column
@@ -130,8 +130,8 @@ final class NodeLabelModelSerializer extends AbstractLabelSerializer {
                         "http://www.yworks.com/xml/graphml");
         w.writeAttribute("id", refIds.getId(RowNodeLabelModel
                 .getRow(decoration)));
-        w.writeAttribute("inside", RowNodeLabelModel.isInside(y));
-        w.writeAttribute("horizontalPosition", RowNodeLabelModel.getHorizontalPosition(y));
+        w.writeAttribute("inside", RowNodeLabelModel.isInside(parameter));
+        w.writeAttribute("horizontalPosition", RowNodeLabelModel.getHorizontalPosition(parameter));
         w.writeEndElement();
         // parameters
         w.writeEndElement();
