@@ -50,34 +50,34 @@ final class CustomLabelModelReader extends NodeLabelReader {
     // RowNodeLabelModelParameter fails.
     if (names[1].startsWith(names[0])) {
       Node node = nodes[0];
-      Node offset = node.getAttributes().getNamedItem("offset");
-      if (offset != null) {
+      Node offsetNode = node.getAttributes().getNamedItem("offset");
+      if (offsetNode != null) {
         // Numbers are parsed without catching NumberFormatException, so malformed text aborts the
         // read.
-        final double o = Double.parseDouble(offset.getNodeValue());
+        final double offset = Double.parseDouble(offsetNode.getNodeValue());
         
         node = nodes[1];
-        NamedNodeMap l = node.getAttributes();
-        Node idNode = l.getNamedItem("id");
+        NamedNodeMap attributes = node.getAttributes();
+        Node idNode = attributes.getNamedItem("id");
         if (idNode != null) {
           final String id = idNode.getNodeValue();
-          Node insideNode = l.getNamedItem("inside");
+          Node insideNode = attributes.getNamedItem("inside");
           if (insideNode != null) {
             // Any text other than true, ignoring case, gives false.
             final boolean inside = Boolean.valueOf(insideNode.getNodeValue()).booleanValue();
             // The model name picks the branch: a Column prefix takes the column path, and anything
             // else takes the row path.
             if (names[0].startsWith("Column")) {
-              // The a6 registry is resolved from the context by its lazily loaded class, and the
+              // The registry is resolved from the context by its lazily loaded class, and the
               // column is looked up by id; an unknown id fails immediately.
               Column col = ((SerializerRegistry) context.resolve(ElementWalker.registryClass == null ? (ElementWalker.registryClass = ElementWalker.classForName("app.graphml.edge.SerializerRegistry")) : ElementWalker.registryClass)).getColumn(id);
               if (col == null) {
                 throw new IllegalArgumentException("Missing column for label (column id: " + id + ").");
               } else {
-                Node vPNode = l.getNamedItem("verticalPosition");
+                Node vPNode = attributes.getNamedItem("verticalPosition");
                 if (vPNode != null) {
                   double vP = Double.parseDouble(vPNode.getNodeValue());
-                  label.setLabelModel(new ColumnNodeLabelModel(o), ColumnNodeLabelModel.createParameter(col, inside, vP));
+                  label.setLabelModel(new ColumnNodeLabelModel(offset), ColumnNodeLabelModel.createParameter(col, inside, vP));
                 } else {
                   throw new IllegalArgumentException("Missing \"verticalPosition\" attribute for node " + names[1] + ".");
                 }
@@ -90,10 +90,10 @@ final class CustomLabelModelReader extends NodeLabelReader {
               if (row == null) {
                 throw new IllegalArgumentException("Missing row for label (row id: " + id + ").");
               } else {
-                Node hPNode = l.getNamedItem("horizontalPosition");
+                Node hPNode = attributes.getNamedItem("horizontalPosition");
                 if (hPNode != null) {
                   double hP = Double.parseDouble(hPNode.getNodeValue());
-                  label.setLabelModel(new RowNodeLabelModel(o), RowNodeLabelModel.createParameter(row, inside, hP));
+                  label.setLabelModel(new RowNodeLabelModel(offset), RowNodeLabelModel.createParameter(row, inside, hP));
                 } else {
                   throw new IllegalArgumentException("Missing \"horizontalPosition\" attribute for node " + names[1] + ".");
                 }
@@ -135,9 +135,9 @@ try {
   if (modelNameNode != null && "custom".equals(modelNameNode.getNodeValue())) {
     Node model = XmlUtil.getChildElement(labelNode, "LabelModel", "http://www.yworks.com/xml/graphml");
     if (model != null) {
-      boolean[] res = new boolean[]{false};
-      ElementWalker.walkChildren(model, new CustomModelDetector(res));
-      return res[0];
+      boolean[] found = new boolean[]{false};
+      ElementWalker.walkChildren(model, new CustomModelDetector(found));
+      return found[0];
     }
   }
 }
