@@ -49,7 +49,7 @@ public class NodeLabelReader implements ParseHandler {
   /**
    * Filled on first use by isDynamicLabel through loadClass, so the class lookup runs once.
    */
-  static Class jqClass;
+  static Class nodeShapeModelClass;
   static Class classRef;
   private static final long key = SeedValue.intern(-6591425410844975428L, 8324345657242598396L, null).nextValue(32252255493435L);
   static {
@@ -190,13 +190,13 @@ public class NodeLabelReader implements ParseHandler {
   private boolean isDynamicLabel(NodeElement curveInfo) {
     long key = NodeLabelReader.key ^ 0x1ba7e0a3a16L;
     // Group nodes count as dynamic. So do label nodes whose style implementation, looked up for
-    // the lazily loaded jq class, is a GroupNodePainter.
+    // the lazily loaded NodeShapeModel class, is a GroupNodePainter.
     if (curveInfo instanceof GroupNode) {
       return true;
     }
     if (curveInfo instanceof LabelNode) {
       LabelNode n = (LabelNode) curveInfo;
-      if (GraphNode.getRegistry().getConfigValue(n.getConfiguration(), jqClass==null ? (jqClass = loadClass("app.table.NodeShapeModel")) : jqClass) instanceof GroupNodePainter) {
+      if (GraphNode.getRegistry().getConfigValue(n.getConfiguration(), nodeShapeModelClass==null ? (nodeShapeModelClass = loadClass("app.table.NodeShapeModel")) : nodeShapeModelClass) instanceof GroupNodePainter) {
         return true;
       }
     }
