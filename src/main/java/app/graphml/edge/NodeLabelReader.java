@@ -92,8 +92,7 @@ public class NodeLabelReader implements ParseHandler {
     // This is applied last, so it overrides the zero distance that createLabel may set;
     // non-numeric text throws NumberFormatException.
     if (borderDistance != null) {
-      String sValue = borderDistance.getNodeValue();
-      label.setDistance(Double.parseDouble(sValue));
+      label.setDistance(Double.parseDouble(borderDistance.getNodeValue()));
     }
   }
 
@@ -227,8 +226,7 @@ static Class loadClass(String className) {
   try {
     return Class.forName(className);
   } catch (ClassNotFoundException cnfex) {
-    NoClassDefFoundError ncdfe = new NoClassDefFoundError(cnfex.getMessage());
-    throw ncdfe;
+    throw new NoClassDefFoundError(cnfex.getMessage());
   }
 }
 }
