@@ -121,10 +121,10 @@ public class NodeLabelReader implements ParseHandler {
 
   protected void readModel(ParseContext context, Node labelNode, Decoration label) throws ParseException {
     long key = NodeLabelReader.key ^ 0x58c7dd117440L;
-    NamedNodeMap l = labelNode.getAttributes();
+    NamedNodeMap attributes = labelNode.getAttributes();
 
     // Without a modelName attribute nothing is changed, and modelPosition is not read either.
-    Node modelNameNode = l.getNamedItem("modelName");
+    Node modelNameNode = attributes.getNamedItem("modelName");
     if (modelNameNode != null) {
       String modelName = modelNameNode.getNodeValue();
       // A custom model comes from resolving the first child of the LabelModel element through the
@@ -151,7 +151,7 @@ public class NodeLabelReader implements ParseHandler {
         label.setModel(c.byteValue());
       }
 
-      Node modelPositionNode = l.getNamedItem("modelPosition");
+      Node modelPositionNode = attributes.getNamedItem("modelPosition");
       if (modelPositionNode != null) {
         Object positionCode = positionCodes.get(modelPositionNode.getNodeValue());
         if (positionCode instanceof Byte) {
@@ -163,15 +163,15 @@ public class NodeLabelReader implements ParseHandler {
   }
   
   protected Decoration createLabel(ParseContext context, Node labelNode) {
-    Object root = context.getCurrentObject();
+    Object currentObject = context.getCurrentObject();
     Config config = context.getConfig();
     // The current element creates the label and gets it added only when the context's current
     // object is a TreeNode, its config is the view graph and the current element resolves to an
     // NodeElement. In every other case a standalone Decoration is returned.
-    if(root instanceof TreeNode && config instanceof Graph){
-      Object curveInfo = context.resolve(ReaderKeys.CURRENT_ELEMENT);
-      if(curveInfo instanceof NodeElement){
-        NodeElement info = (NodeElement)curveInfo;
+    if(currentObject instanceof TreeNode && config instanceof Graph){
+      Object currentElement = context.resolve(ReaderKeys.CURRENT_ELEMENT);
+      if(currentElement instanceof NodeElement){
+        NodeElement info = (NodeElement)currentElement;
         Decoration label = info.createNodeLabel();
         // This check runs before addLabel, so a count of 0 means this is the element's first
         // label; for dynamic elements that label starts at distance 0.
@@ -186,15 +186,15 @@ public class NodeLabelReader implements ParseHandler {
   }
   
 
-  private boolean isDynamicLabel(NodeElement curveInfo) {
+  private boolean isDynamicLabel(NodeElement info) {
     long key = NodeLabelReader.key ^ 0x1ba7e0a3a16L;
     // Group nodes count as dynamic. So do label nodes whose style implementation, looked up for
     // the lazily loaded NodeShapeModel class, is a GroupNodePainter.
-    if (curveInfo instanceof GroupNode) {
+    if (info instanceof GroupNode) {
       return true;
     }
-    if (curveInfo instanceof LabelNode) {
-      LabelNode n = (LabelNode) curveInfo;
+    if (info instanceof LabelNode) {
+      LabelNode n = (LabelNode) info;
       if (GraphNode.getRegistry().getConfigValue(n.getConfiguration(), nodeShapeModelClass==null ? (nodeShapeModelClass = loadClass("app.table.NodeShapeModel")) : nodeShapeModelClass) instanceof GroupNodePainter) {
         return true;
       }
@@ -202,17 +202,17 @@ public class NodeLabelReader implements ParseHandler {
     return false;
   }
 
-  public void processNodeLabel(ParseEvent item) throws ParseException {
+  public void processNodeLabel(ParseEvent event) throws ParseException {
     long l = key ^ 0x33a877a22e8bL;
-    Node labelNode = item.getNode();
+    Node labelNode = event.getNode();
     // Non-element nodes, and elements other than NodeLabel in the GraphML namespace, leave the
     // event without a result.
     if(labelNode.getNodeType() != Node.ELEMENT_NODE) return;
     if ("NodeLabel".equals(labelNode.getLocalName())) {
       if ("http://www.yworks.com/xml/graphml".equals(labelNode.getNamespaceURI())) {
-        Decoration dec = createLabel(item.getContext(), labelNode);
-        this.configureLabel(item.getContext(), labelNode, dec);
-        item.setResult(dec);
+        Decoration dec = createLabel(event.getContext(), labelNode);
+        this.configureLabel(event.getContext(), labelNode, dec);
+        event.setResult(dec);
       }
     }
   }
