@@ -39,18 +39,4 @@ public class CoordinatePair {
     public static double distance(CoordinatePair a, CoordinatePair b) {
         return Math.hypot(b.x - a.x, b.y - a.y);
     }
-
-    /**
-     * The first coordinate, x, under the name that pairs read as vectors use.
-     */
-    public double a() {
-        return x;
-    }
-
-    /**
-     * The second coordinate, y.
-     */
-    public double b() {
-        return y;
-    }
 }

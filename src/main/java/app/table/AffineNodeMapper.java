@@ -20,13 +20,13 @@ final class AffineNodeMapper
   AffineNodeMapper(PlacedNode node, CoordinatePair m0, CoordinatePair m1)
   {
     this.node = node;
-    m00 = m0.a();
-    m10 = m0.b();
+    m00 = m0.getX();
+    m10 = m0.getY();
     this.x = m00;
     this.y = m10;
     
-    m01 = m1.a();
-    m11 = m1.b();
+    m01 = m1.getX();
+    m11 = m1.getY();
   }
   
   public NodeView getNode()
