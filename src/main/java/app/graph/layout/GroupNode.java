@@ -129,8 +129,8 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         // An exception anywhere in the try block leaves the remaining icon variables null, and
         // each null is then replaced separately by its drawn icon class.
         Class cls;
-        Icon icon = null;
-        Icon icon2 = null;
+        Icon closedIcon = null;
+        Icon openIcon = null;
         try {
             if (anchorClass == null) {
                 cls = classForName("app.graph.layout.GroupElement");
@@ -138,18 +138,18 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
             } else {
                 cls = anchorClass;
             }
-            icon = new ImageIcon(cls.getResource("resource/default_closed_group_icon.gif"));
-            icon2 = new ImageIcon(cls.getResource("resource/default_open_group_icon.gif"));
+            closedIcon = new ImageIcon(cls.getResource("resource/default_closed_group_icon.gif"));
+            openIcon = new ImageIcon(cls.getResource("resource/default_open_group_icon.gif"));
         } catch (Exception e) {
         }
-        if (icon == null) {
-            icon = new ClosedGroupIcon();
+        if (closedIcon == null) {
+            closedIcon = new ClosedGroupIcon();
         }
-        if (icon2 == null) {
-            icon2 = new OpenGroupIcon();
+        if (openIcon == null) {
+            openIcon = new OpenGroupIcon();
         }
-        defaultClosedIcon = icon;
-        defaultOpenIcon = icon2;
+        defaultClosedIcon = closedIcon;
+        defaultOpenIcon = openIcon;
     }
 
     /**
@@ -320,8 +320,8 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
      * margins are first set to how far the current frame sticks out past the padded bounds on each
      * side, so the following layout keeps that frame instead of shrinking to the members.
      */
-    public void setExpanded(boolean z) {
-        if (!this.expanded && z) {
+    public void setExpanded(boolean expanded) {
+        if (!this.expanded && expanded) {
             if (!this.collapsed && !isOutsideView()) {
                 Rectangle2D paddedBounds = getPaddedBounds();
                 double right = paddedBounds.getX() + paddedBounds.getWidth();
@@ -336,10 +336,10 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
             }
             // The flag must be true before updateLayout, which does nothing for an unexpanded
             // group.
-            this.expanded = z;
+            this.expanded = expanded;
             updateLayout();
         }
-        this.expanded = z;
+        this.expanded = expanded;
     }
 
     @Override
@@ -417,27 +417,27 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         return this.expandedWidth;
     }
 
-    public void setExpandedWidth(double d) {
-        this.expandedWidth = d;
+    public void setExpandedWidth(double width) {
+        this.expandedWidth = width;
     }
 
     public double getExpandedHeight() {
         return this.expandedHeight;
     }
 
-    public void setExpandedHeight(double d) {
-        this.expandedHeight = d;
+    public void setExpandedHeight(double height) {
+        this.expandedHeight = height;
     }
 
     /**
      * The border icon is refreshed on every call, but sizes change only when the state really
      * flips.
      */
-    public void setEmpty(boolean z) {
-        getBorder().setIcon(z ? this.closedIcon : this.openIcon);
-        if (this.collapsed != z) {
-            this.collapsed = z;
-            if (z) {
+    public void setEmpty(boolean empty) {
+        getBorder().setIcon(empty ? this.closedIcon : this.openIcon);
+        if (this.collapsed != empty) {
+            this.collapsed = empty;
+            if (empty) {
                 // Before the stored size is applied it grows to at least the preferred size
                 // reported by getScalable, when that is not null.
                 Scalable scalable = getScalable();
@@ -471,8 +471,8 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     }
 
     @Override
-    public void setHighlighted(boolean z) {
-        this.highlighted = z;
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
     }
 
     @Override
@@ -553,8 +553,8 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         super.paintBody(graphics2D);
     }
 
-    public void setTinted(boolean z) {
-        this.tinted = z;
+    public void setTinted(boolean tinted) {
+        this.tinted = tinted;
     }
 
     public boolean isTinted() {
@@ -816,11 +816,11 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     }
 
     @Override
-    public boolean containsPoint(double d, double d2) {
+    public boolean containsPoint(double px, double py) {
         if (this.layoutDirty) {
             updateLayout();
         }
-        return super.containsPoint(d, d2);
+        return super.containsPoint(px, py);
     }
 
     @Override
@@ -840,11 +840,11 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     }
 
     @Override
-    public boolean intersectsRect(double d, double d2, double d3, double d4, Point2D point2D) {
+    public boolean intersectsRect(double rx, double ry, double rw, double rh, Point2D hit) {
         if (this.layoutDirty) {
             updateLayout();
         }
-        return super.intersectsRect(d, d2, d3, d4, point2D);
+        return super.intersectsRect(rx, ry, rw, rh, hit);
     }
 
     @Override
@@ -896,8 +896,8 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
      * plus the border height, and the height is the larger of its y offset and the border width.
      */
     protected Dimension2D getContentDimension() {
-        double d;
-        double d2;
+        double labelX;
+        double labelY;
         Dimension dimension = new Dimension();
         if (getDecorationCount() > 0) {
             Decoration decoration = getDecoration();
@@ -905,32 +905,32 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
             // Mode 4 and mode 0 offsets are used as stored; any other mode is measured as in mode
             // 0.
             if (mode == 4) {
-                d = decoration.getOffsetX();
-                d2 = decoration.getOffsetY();
+                labelX = decoration.getOffsetX();
+                labelY = decoration.getOffsetY();
             } else if (mode != 0) {
                 // measure in mode 0, then restore the original mode and offset
                 double offsetX = decoration.getOffsetX();
                 double offsetY = decoration.getOffsetY();
                 decoration.setMode((byte) 0);
                 decoration.resetOffset();
-                d = decoration.getOffsetX();
-                d2 = decoration.getOffsetY();
+                labelX = decoration.getOffsetX();
+                labelY = decoration.getOffsetY();
                 decoration.setMode(mode);
                 decoration.setOffset(offsetX, offsetY);
             } else {
-                d = decoration.getOffsetX();
-                d2 = decoration.getOffsetY();
+                labelX = decoration.getOffsetX();
+                labelY = decoration.getOffsetY();
             }
-            double d3 = 0.0d;
-            double d4 = 0.0d;
+            double borderHeight = 0.0d;
+            double borderWidth = 0.0d;
             Decoration border = getBorder();
             if (border != null) {
-                d3 = border.getHeight();
-                d4 = border.getWidth();
+                borderHeight = border.getHeight();
+                borderWidth = border.getWidth();
             }
             // Offsets (40, 10) with a border 20 wide and 16 high give 56 by 20; Dimension rounds
             // fractional values up to whole numbers.
-            dimension.setSize(d + d3, Math.max(d2, d4));
+            dimension.setSize(labelX + borderHeight, Math.max(labelY, borderWidth));
         }
         return dimension;
     }
@@ -949,14 +949,14 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     }
 
     @Override
-    public boolean setFrameValues(double d, double d2, double d3, double d4) {
+    public boolean setFrameValues(double x, double y, double width, double height) {
         if (!isEmpty()) {
             this.layoutDirty = true;
         }
         if (this.layoutDirty) {
             updateLayout();
         }
-        return super.setFrameValues(d, d2, d3, d4);
+        return super.setFrameValues(x, y, width, height);
     }
 
     @Override
@@ -971,11 +971,11 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     }
 
     @Override
-    public boolean containsRect(double d, double d2, double d3, double d4, Point2D point2D) {
+    public boolean containsRect(double rx, double ry, double rw, double rh, Point2D hit) {
         if (this.layoutDirty) {
             updateLayout();
         }
-        return super.containsRect(d, d2, d3, d4, point2D);
+        return super.containsRect(rx, ry, rw, rh, hit);
     }
 
     /**
@@ -1152,8 +1152,8 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
     /**
      * Does not relayout at once; the new setting takes effect on the next geometry read or paint.
      */
-    public void setAutoSize(boolean z) {
-        this.autoSize = z;
+    public void setAutoSize(boolean autoSize) {
+        this.autoSize = autoSize;
         markLayoutDirty();
     }
 
