@@ -67,13 +67,13 @@ public class NodeBoundsCalculator
    */
   private boolean isHidden(NodeElement e)
   {
-    LayoutModel lp = getNodeModel(e);
-    if(lp == null)
+    LayoutModel model = getNodeModel(e);
+    if(model == null)
     {
       return true;
     } else
     {
-      return !lp.getChildren(e.getNode()).hasNext();
+      return !model.getChildren(e.getNode()).hasNext();
     }
   }
 
@@ -87,15 +87,15 @@ public class NodeBoundsCalculator
     // Elements other than LabelNode are left unchanged.
     if((elmt instanceof LabelNode))
     {
-      LabelNode l = (LabelNode)elmt;
+      LabelNode lnode = (LabelNode)elmt;
       // Clearing the dirty flag before working means each change is handled once; a clean label
       // returns at once.
-      if(!l.isDirty())
+      if(!lnode.isDirty())
       {
         return;
       }
-      l.setDirty(false);
-      if(l.isEmpty() || isHidden(l))
+      lnode.setDirty(false);
+      if(lnode.isEmpty() || isHidden(lnode))
       {
         Size2D size = getLabelSize(elmt);
         // Without a scalable size, the fallback is the text size under auto-layout and 1 by 1
@@ -104,7 +104,7 @@ public class NodeBoundsCalculator
         {
           if(getAutoLayout())
           {
-            Dimension2D dim = getTextSize(l);
+            Dimension2D dim = getTextSize(lnode);
             size = new Size2D(dim.getWidth(), dim.getHeight());
             if(flagOld != 0)
             {
@@ -115,8 +115,8 @@ public class NodeBoundsCalculator
             size = new Size2D(1.0D, 1.0D);
           }
         }
-        double width = l.getWidth();
-        double height = l.getHeight();
+        double width = lnode.getWidth();
+        double height = lnode.getHeight();
         boolean grown = false;
         // The label only grows. Bounds of 40 by 10 with a required 30 by 20 become 40 by 20, while
         // 50 by 20 already fits and the method returns without setting bounds.
@@ -134,7 +134,7 @@ public class NodeBoundsCalculator
         {
           return;
         }
-        l.setBounds(l.getX(), l.getY(), width, height);
+        lnode.setBounds(lnode.getX(), lnode.getY(), width, height);
         if(flagOld == 0)
         {
           return;
@@ -161,9 +161,9 @@ public class NodeBoundsCalculator
     // Any element that is not a LabelNode keeps its own bounds, returned as a new rectangle.
     if(e instanceof LabelNode)
     {
-      LabelNode l = (LabelNode)e;
+      LabelNode lnode = (LabelNode)e;
       Rectangle2D bounds = null;
-      Spacing2D margins = l.getMargins();
+      Spacing2D margins = lnode.getMargins();
       // When the label has no decoration, getContentBounds also sets the label's bounds to origin
       // 0,0 with size -1 by -1.
       bounds = getContentBounds(e);
@@ -176,7 +176,7 @@ public class NodeBoundsCalculator
       double h1;
       if(getAutoLayout())
       {
-        Dimension2D dim = getTextSize(l);
+        Dimension2D dim = getTextSize(lnode);
         w1 = Math.max(bounds.getWidth() + margins.left + margins.right, dim.getWidth());
         h1 = Math.max(bounds.getHeight() + margins.top + margins.bottom, dim.getHeight());
         if(LayoutModel.flag != 0)
@@ -315,17 +315,17 @@ public class NodeBoundsCalculator
       }
       Rectangle2D.Double
               rect = new Rectangle2D.Double(-1.0D, -1.0D, -1.0D, -1.0D);
-      LayoutModel lp = getNodeModel(elmt);
-      if(lp != null)
+      LayoutModel model = getNodeModel(elmt);
+      if(model != null)
       {
         TreeNode node = lnode.getNode();
         Graph graph = (Graph)node.getGraph();
         // Children are visited only when the model has the node enabled and the node has at least
         // one child; otherwise the fallback below is used.
-        if(lp.isEnabled(node) && (lp.getChildren(node).size() > 0))
+        if(model.isEnabled(node) && (model.getChildren(node).size() > 0))
         {
           Cursor cursor;
-          for(cursor = lp.getChildren(node); cursor.hasNext();)
+          for(cursor = model.getChildren(node); cursor.hasNext();)
           {
             TreeNode child = cursor.current();
             applyBounds(graph, child, rect);
