@@ -40,24 +40,24 @@ public class PortOrientationHandler {
     private final Map styleBackup = new HashMap();
     private static final long SEED = SeedValue.create(-6567050972250088273L, -5094950401683913944L, null).derive(33390312039000L);
 
-    private static byte getOrientation(final Config dataProvider) {
+    private static byte getOrientation(final Config graph) {
         long key = SEED ^ 0x752b91d7aa98L;
-        final DataProvider orientation = dataProvider.getDataProvider(PARTITION_ORIENTATION_DPKEY);
+        final DataProvider orientation = graph.getDataProvider(PARTITION_ORIENTATION_DPKEY);
         if (orientation != null) {
             // OrientationInfo is fetched with the graph itself as the key. Without the provider
             // the orientation is 0, which every switch in this class treats as untransformed.
-            return ((OrientationInfo)orientation.get(dataProvider)).getOrientation();
+            return ((OrientationInfo)orientation.get(graph)).getOrientation();
         }
         else {
             return (byte)0;
         }
     }
 
-    static boolean isFlipped(final Config dataProvider) {
+    static boolean isFlipped(final Config graph) {
         long key = SEED ^ 0x4dc63d3c14d6L;
-        final DataProvider orientation = dataProvider.getDataProvider(PARTITION_ORIENTATION_DPKEY);
+        final DataProvider orientation = graph.getDataProvider(PARTITION_ORIENTATION_DPKEY);
         if (orientation != null) {
-            final OrientationInfo info = (OrientationInfo)orientation.get(dataProvider);
+            final OrientationInfo info = (OrientationInfo)orientation.get(graph);
             // Mirroring is a flag per orientation, so the answer depends on the current
             // orientation. Without the provider nothing is mirrored.
             return info.isMirrored(info.getOrientation());
@@ -71,12 +71,12 @@ public class PortOrientationHandler {
      * Replaces the style of every port by a converted copy and remembers
      * the original style for {@link #restoreStyles(Config)}.
      */
-    public void storeOriginalStyles(final Config dataProvider) {
+    public void storeOriginalStyles(final Config graph) {
         boolean flag = LayoutGraph.flag;
-        final DataProvider portDataDP = dataProvider.getDataProvider(PortKeys.PORTS_KEY);
+        final DataProvider portDataDP = graph.getDataProvider(PortKeys.PORTS_KEY);
         // Without a ports provider nothing is converted and styleBackup stays empty.
         if (portDataDP != null) {
-            final NodeCursor it = dataProvider.nodes();
+            final NodeCursor it = graph.nodes();
 
             nodes:
             do {
@@ -116,11 +116,11 @@ public class PortOrientationHandler {
     /**
      * Puts back the port styles that were replaced by {@link #storeOriginalStyles(Config)}.
      */
-    public void restoreStyles(final Config dataProvider) {
+    public void restoreStyles(final Config graph) {
         final boolean flag = LayoutGraph.flag;
-        final DataProvider portDataDP = dataProvider.getDataProvider(PortKeys.PORTS_KEY);
+        final DataProvider portDataDP = graph.getDataProvider(PortKeys.PORTS_KEY);
         if (portDataDP != null) {
-            final NodeCursor it = dataProvider.nodes();
+            final NodeCursor it = graph.nodes();
 
             nodes:
             do {
@@ -159,19 +159,19 @@ public class PortOrientationHandler {
      * direction and gives the port a style computed for that direction.
      * Ports that are already registered are left unchanged.
      */
-    public void registerPort(final Config dataProvider, final NodePort port, final Direction direction) {
+    public void registerPort(final Config graph, final NodePort port, final Direction direction) {
         // A second registration before restoreLayout is ignored, so the first direction wins.
         if (!this.layoutInfos.containsKey(port)) {
             final PortStyle data = port.getStyle();
             // The transformed direction is what gets stored, while applyOrientation below receives
             // the untransformed one.
-            final Direction transformed = transformDirection(dataProvider, direction);
+            final Direction transformed = transformDirection(graph, direction);
             final PortLayoutInfo li = new PortLayoutInfo(data, transformed, null);
             this.layoutInfos.put(port, li);
             // The style is converted first, and computeStyle then sets side, angle and modes for
             // the transformed direction. applyOrientation reads this new style to set the up
             // vector.
-            port.setStyle(this.computeStyle(dataProvider, this.convertStyle(data), transformed));
+            port.setStyle(this.computeStyle(graph, this.convertStyle(data), transformed));
             applyOrientation(port, direction);
         }
 
@@ -282,14 +282,14 @@ public class PortOrientationHandler {
      * Transforms the location of the specified port back into the original
      * layout and, if the port was registered with
      * {@link #registerPort(Config,NodePort,Direction)}, restores its original style.
-     * @param dataProvider
+     * @param graph
      *            the graph that holds the orientation information.
      * @param port
      *            a port of the current node.
      */
-    public void restoreLayout(final Config dataProvider, final NodePort port) {
+    public void restoreLayout(final Config graph, final NodePort port) {
         // retrieve the transformed port location
-        final CoordinatePair currentLocation = transformPoint(dataProvider, port.getBounds().getCenter());
+        final CoordinatePair currentLocation = transformPoint(graph, port.getBounds().getCenter());
 
         // reconstruct the port style information and inverse rotation
         final PortLayoutInfo li = (PortLayoutInfo)this.layoutInfos.get(port);
@@ -306,13 +306,13 @@ public class PortOrientationHandler {
         port.getBounds().setCenter(currentLocation);
     }
 
-    private PortStyle computeStyle(final Config dataProvider, final PortStyle data, final Direction layoutDirection) {
+    private PortStyle computeStyle(final Config graph, final PortStyle data, final Direction layoutDirection) {
         // Builds the layout-side style: side adjusted for flow and mirroring, side reference 1,
         // angle reference 2, and mirror and offset modes 1.
         final PortStyle copy = new PortStyle(data);
-        copy.setSide(this.computeSide(dataProvider, data, layoutDirection));
+        copy.setSide(this.computeSide(graph, data, layoutDirection));
         copy.setSideReference((byte)1);
-        double angle = this.computeAngle(dataProvider, data, layoutDirection);
+        double angle = this.computeAngle(graph, data, layoutDirection);
         // An adjusted angle is mirrored as π minus the angle and flipped by adding π, both decided
         // by the copy's flags. For example, π/2 that is mirrored and flipped becomes π/2 + π =
         // 3π/2.
@@ -333,7 +333,7 @@ public class PortOrientationHandler {
         return copy;
     }
 
-    private byte computeSide(final Config dataProvider, final PortStyle data, final Direction layoutDirection) {
+    private byte computeSide(final Config graph, final PortStyle data, final Direction layoutDirection) {
         byte side = data.getSide();
         // Flow-relative sides swap for SOUTH and WEST, and reverse-flow ones for SOUTH and EAST. A
         // mirrored layout swaps once more, so the two swaps cancel. Example: side 16 relative to
@@ -342,14 +342,14 @@ public class PortOrientationHandler {
             side = this.flipSide(side);
         }
 
-        if (isFlipped(dataProvider)) {
+        if (isFlipped(graph)) {
             side = this.flipSide(side);
         }
 
         return side;
     }
 
-    private double computeAngle(final Config dataProvider, final PortStyle data, final Direction layoutDirection) {
+    private double computeAngle(final Config graph, final PortStyle data, final Direction layoutDirection) {
         boolean flag = LayoutGraph.flag;
         double angle = data.getAngle();
         rotation: {
@@ -388,7 +388,7 @@ public class PortOrientationHandler {
             }
         }
 
-        if (isFlipped(dataProvider)) {
+        if (isFlipped(graph)) {
             // Mirroring reflects the angle to π minus itself. For example, angle 0 under WEST
             // becomes π, and then 0 when mirrored.
             angle = 3.141592653589793D - angle;
@@ -400,15 +400,15 @@ public class PortOrientationHandler {
     /**
      * Transforms the specified point according to the orientation and
      * mirroring stored for the graph.
-     * @param dataProvider
+     * @param graph
      *            the graph that holds the orientation information.
      * @param point
      *            A point of the oriented layout.
      */
-    private CoordinatePair transformPoint(final Config dataProvider, final CoordinatePair point) {
-        final byte orientation = getOrientation(dataProvider);
+    private CoordinatePair transformPoint(final Config graph, final CoordinatePair point) {
+        final byte orientation = getOrientation(graph);
 
-        if (isFlipped(dataProvider)) {
+        if (isFlipped(graph)) {
             // Mirrored orientations: 0 negates x, 1 swaps the axes, 2 negates y, and 3 swaps and
             // negates both. For example, (3, 4) under mirrored orientation 3 becomes (-4, -3).
             switch (orientation) {
@@ -447,12 +447,12 @@ public class PortOrientationHandler {
         return point;
     }
 
-    private static Direction transformDirection(final Config dataProvider, final Direction direction) {
+    private static Direction transformDirection(final Config graph, final Direction direction) {
         // Mirroring reverses only EAST and WEST, and does so before rotating. Orientation 1 turns
         // counterclockwise, 2 reverses and 3 turns clockwise; any other value gives null. Example:
         // mirrored orientation 1 maps EAST to WEST and then to SOUTH.
-        final Direction adjustedDirection = (isFlipped(dataProvider) && direction.isHorizontal() ? direction.opposite() : direction);
-        switch (getOrientation(dataProvider)) {
+        final Direction adjustedDirection = (isFlipped(graph) && direction.isHorizontal() ? direction.opposite() : direction);
+        switch (getOrientation(graph)) {
             case 0:
                 return adjustedDirection;
             case 1:
