@@ -183,7 +183,7 @@ class SameLayerEdgeSupport
         // when the node is the left end, for example node as source at x 10 with the target at x
         // 40, or node as target when the target's x is smaller; with equal x values it holds only
         // when the node is the target.
-        if (placeUp && ! isInSameLayer(graph, edge) &&
+        if (placeUp && ! isUpper(graph, edge) &&
             ((start.x < end.x) == (edge.source() == node)))
         {
           // smaller of the two end point y-coordinates
@@ -502,15 +502,15 @@ class SameLayerEdgeSupport
             // than down edges were counted, for example 2 against 5.
             if (upCnt != downCnt) {
               // set the side of the layer the edge is routed on
-              final Edge side;
+              final Edge decidingEdge;
               // Exclusion is decided on the original edge when the edge has one, so all parts of a
               // split edge are treated alike.
               if (edgeInfo.getOriginalEdge() != null) {
-                side = edgeInfo.getOriginalEdge();
+                decidingEdge = edgeInfo.getOriginalEdge();
               } else
-                side = edge;
+                decidingEdge = edge;
 
-              if (! exclusionPolicy.isExcluded(side))
+              if (! exclusionPolicy.isExcluded(decidingEdge))
                 edgeInfo.setUpper(upCnt < downCnt);
             }
           }
@@ -556,7 +556,7 @@ class SameLayerEdgeSupport
           }
 
           // Only edges whose upper flag equals up get a segment in this pass.
-          if (up != isInSameLayer(graph, edge)) {
+          if (up != isUpper(graph, edge)) {
             continue;
           }
 
@@ -1171,14 +1171,14 @@ class SameLayerEdgeSupport
           EdgeData edgeInfo = graph.getEdgeData(outgoing);
 
           // the original edge decides about the exclusion
-          final Edge side;
+          final Edge decidingEdge;
           if (edgeInfo.getOriginalEdge() != null) {
-            side = edgeInfo.getOriginalEdge();
+            decidingEdge = edgeInfo.getOriginalEdge();
           } else
-            side = outgoing;
+            decidingEdge = outgoing;
 
           // Excluded edges keep their constraints and do not count towards done.
-          if (exclusionPolicy.isExcluded(side)) {
+          if (exclusionPolicy.isExcluded(decidingEdge)) {
             continue;
           }
 
@@ -1274,7 +1274,7 @@ class SameLayerEdgeSupport
             continue;
           }
 
-          if (up != isInSameLayer(graph, edge)) {
+          if (up != isUpper(graph, edge)) {
             continue;
           }
 
@@ -1426,11 +1426,10 @@ class SameLayerEdgeSupport
    * @param edge the edge to check
    * @return the upper flag of the edge data
    */
-  public boolean isInSameLayer(final GraphData graph,
-                               final Edge edge)
+  public boolean isUpper(final GraphData graph,
+                         final Edge edge)
   {
-    // Despite its name, this returns the edge's upper flag, which countSameLayerEdges sets and the
-    // up filters compare against.
+    // countSameLayerEdges sets the flag, and the up filters compare against it.
     return graph.getEdgeData(edge).isUpper();
   }
 
