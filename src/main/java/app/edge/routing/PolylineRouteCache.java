@@ -48,7 +48,7 @@ class PolylineRouteCache extends RoutingStage {
 	 * True for edges grouped at their target; their bends are cleared both when grouping is
 	 * installed and when it is restored.
 	 */
-	private DataMap selectedEdges;
+	private DataMap targetGroupedEdges;
 	/**
 	 * Group of the edge being routed, or null; onUpdate compares it with previousGroup to decide
 	 * whether the caches survive.
@@ -112,7 +112,7 @@ class PolylineRouteCache extends RoutingStage {
 
 
         // Edges grouped at their target; below, their bends are cleared and they are marked in
-        // selectedEdges.
+        // targetGroupedEdges.
         final EdgeList targetGrouped = new EdgeList();
         for(EdgeCursor ec = layout.edges(); ec.hasNext(); ec.advance())
         {
@@ -151,7 +151,7 @@ class PolylineRouteCache extends RoutingStage {
             }
         }
 
-        selectedEdges = Graphs.newDataMap();
+        targetGroupedEdges = Graphs.newDataMap();
         for(EdgeCursor ec = targetGrouped.edges(); ec.hasNext(); ec.advance())
         {
             Edge edge = ec.current();
@@ -159,7 +159,7 @@ class PolylineRouteCache extends RoutingStage {
             // start without an old route.
             layout.clearBends(edge);
             Bends.clear(layout.getBends(edge));
-            selectedEdges.put(edge, true);
+            targetGroupedEdges.put(edge, true);
         }
 
         // The current entries are saved before being overwritten; the static accessors at the end
@@ -185,7 +185,7 @@ class PolylineRouteCache extends RoutingStage {
             Edge edge = ec.current();
             final EdgeCost defCost = getContext().getRouter().getCost(edge);
             if(groupKey.get(edge) != null)
-                edgeMap.put(edge, new BundledEdgeCost(this, defCost, edge, selectedEdges.getBool(edge)));
+                edgeMap.put(edge, new BundledEdgeCost(this, defCost, edge, targetGroupedEdges.getBool(edge)));
             else
                 edgeMap.put(edge, defCost);
         }
@@ -270,7 +270,7 @@ class PolylineRouteCache extends RoutingStage {
 
 		while(ec.hasNext()) {
 			Edge edge = ec.current();
-			if(this.selectedEdges.getBool(edge)) {
+			if(this.targetGroupedEdges.getBool(edge)) {
 				layout.clearBends(edge);
 				Bends.clear(layout.getBends(edge));
 			}
@@ -280,7 +280,7 @@ class PolylineRouteCache extends RoutingStage {
 
 		// With GROUP_KEY removed, onPrepare finds no group map on later calls.
 		layout.removeData(RouteKeys.GROUP_KEY);
-		this.selectedEdges = null;
+		this.targetGroupedEdges = null;
 	}
 
 	protected void onPrepare(RouteContext context) {
@@ -320,7 +320,7 @@ class PolylineRouteCache extends RoutingStage {
 						Edge edge;
 						for(int i = 0; i < NodeGroup.getEdges(ngroup).size(); ++i) {
 							edge = (Edge)NodeGroup.getEdges(ngroup).get(i);
-							boolean atTarget = this.selectedEdges.getBool(edge);
+							boolean atTarget = this.targetGroupedEdges.getBool(edge);
 							// A missing saved descriptor, or a missing entry in it, falls back to
 							// the router's default cost.
 							EdgeCost cost = this.savedLayoutDescriptor != null?(EdgeCost)this.savedLayoutDescriptor.get(edge) == null?defaultCost:(EdgeCost)this.savedLayoutDescriptor.get(edge):defaultCost;
@@ -667,8 +667,8 @@ class PolylineRouteCache extends RoutingStage {
 		return (List)node.getProperty(NodeKeys.FORCED_LIST);
 	}
 
-	static DataMap getSelectedEdges(PolylineRouteCache cacher) {
-		return cacher.selectedEdges;
+	static DataMap getTargetGroupedEdges(PolylineRouteCache cacher) {
+		return cacher.targetGroupedEdges;
 	}
 
 	static EdgeMap getSavedTargetSelector(PolylineRouteCache cacher) {

@@ -25,6 +25,6 @@ class SourceSelectorProvider extends StageEntryProvider {
 
     private boolean groupedAtSource(Object edge) {
         EdgeMap groups = stage.getContext().getLayout().getData(RouteKeys.GROUP_KEY);
-        return groups != null && groups.get(edge) != null && !PolylineRouteCache.getSelectedEdges(stage).getBool(edge);
+        return groups != null && groups.get(edge) != null && !PolylineRouteCache.getTargetGroupedEdges(stage).getBool(edge);
     }
 }

@@ -16,10 +16,10 @@ class TargetSelectorProvider extends StageEntryProvider {
     }
 
     public Object get(Object edge) {
-        return PolylineRouteCache.getSelectedEdges(stage).getBool(edge) ? Boolean.TRUE : super.get(edge);
+        return PolylineRouteCache.getTargetGroupedEdges(stage).getBool(edge) ? Boolean.TRUE : super.get(edge);
     }
 
     public boolean getBool(Object edge) {
-        return PolylineRouteCache.getSelectedEdges(stage).getBool(edge) || super.getBool(edge);
+        return PolylineRouteCache.getTargetGroupedEdges(stage).getBool(edge) || super.getBool(edge);
     }
 }
