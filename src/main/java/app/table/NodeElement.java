@@ -59,10 +59,6 @@ public abstract class NodeElement {
         return node;
     }
 
-    public TreeNode getTreeNode() {
-        return node;
-    }
-
     public double getX() {
         return x;
     }

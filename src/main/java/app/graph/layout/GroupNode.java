@@ -510,7 +510,7 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
             if (fillColor != null && this.tinted) {
                 Color color = fillColor;
                 // nested groups are drawn darker the deeper they sit
-                int depth = ownerView.getDepth(getTreeNode());
+                int depth = ownerView.getDepth(getNode());
                 if (depth > 0) {
                     // Each level removes 20 from red, green and blue, clamped at 0: fill (200,
                     // 150, 30) at depth 2 becomes (160, 110, 0), with alpha kept.
@@ -596,7 +596,7 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
      * for it starts invalid, which computeIconBounds also treats as having no members to visit.
      */
     private boolean isOutsideView() {
-        TreeNode treeNode = getTreeNode();
+        TreeNode treeNode = getNode();
         if (treeNode == null) {
             return true;
         }
@@ -674,7 +674,7 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         Rectangle2D.Double bounds = new Rectangle2D.Double(-1.0d, -1.0d, -1.0d, -1.0d);
         LayoutModel ownerView = getOwnerView();
         if (ownerView != null) {
-            TreeNode treeNode = getTreeNode();
+            TreeNode treeNode = getNode();
             Graph graph = (Graph) treeNode.getGraph();
             if (ownerView.hasNodes(treeNode)) {
                 Cursor cursor = ownerView.getCursor(treeNode);
@@ -695,7 +695,7 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
      * for that graph.
      */
     protected LayoutModel getOwnerView() {
-        TreeNode treeNode = getTreeNode();
+        TreeNode treeNode = getNode();
         if (treeNode == null) {
             return null;
         }
@@ -719,7 +719,7 @@ public class GroupNode extends BaseNode implements GroupElement, NodeGeometry, S
         if (ownerView == null) {
             return;
         }
-        TreeNode treeNode = getTreeNode();
+        TreeNode treeNode = getNode();
         if (treeNode == null || !ownerView.contains(treeNode)) {
             return;
         }
