@@ -18,11 +18,4 @@ public final class Log {
     public static void log(Object message) {
         LOGGER.log(Level.INFO, String.valueOf(message));
     }
-
-    /**
-     * The same as log, under the name that callers printing a notice use.
-     */
-    public static void print(Object message) {
-        log(message);
-    }
 }

@@ -35,7 +35,7 @@ class ConfigurationHandler implements ElementApplier {
         // Names already registered are left alone, so the decoration is switched only when the
         // name had to be added.
         if (!registry.getConfigurationNames().contains(configuration)) {
-          Log.print("Configuration " + configuration + " not found, substituting default configuration");
+          Log.log("Configuration " + configuration + " not found, substituting default configuration");
           registry.setConfiguration(configuration, registry.getDefaultConfiguration());
           label.useConfiguration(configuration);
         }
