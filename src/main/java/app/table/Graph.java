@@ -1,5 +1,5 @@
 /*
- * The view graph: a layout graph whose every node is drawn by an NodeElement. A node's box in the
+ * The view graph: a layout graph whose every node is drawn by a NodeElement. A node's box in the
  * layout is its element's frame, so layouts run on this graph move and size the elements. Node
  * maps are kept by key among the graph's data providers, and listeners hear of new nodes and edges.
  */
